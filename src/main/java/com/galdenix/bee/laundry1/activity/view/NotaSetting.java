@@ -1,0 +1,260 @@
+package com.galdenix.bee.laundry1.activity.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.galdenix.bee.laundry1.R;
+import com.galdenix.bee.laundry1.custom.view.CustImgBtnWithText;
+import com.galdenix.bee.laundry1.security.AdminCheck;
+import com.galdenix.bee.laundry1.util.BeeIntentPicker;
+import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BeeUtilities;
+
+import java.io.File;
+
+/**
+ * Screen for the receipt options: logo, header, footer and auto cutter. Each value is read from
+ * and written to preferences under its own NOTASETTING_* key.
+ */
+public class NotaSetting extends Activity implements View.OnClickListener {
+    /**
+     * Fixed base name passed to saveBitmap, so every save overwrites the same logo file. The
+     * returned path is what gets stored under NOTASETTING_LOGOPATH.
+     */
+    private final String FILENAME = "mobilepos_logo";
+    /**
+     * Used for both the picker intent and startActivityForResult; onActivityResult ignores results
+     * carrying any other code.
+     */
+    private final int REQUEST_CODE_IMAGE = 700;
+
+    CheckBox cbPrintLogo;
+    CheckBox cbPrintHeader;
+    CheckBox cbPrintFooter;
+    CheckBox cbAutoCutter;
+    EditText etHeader;
+    EditText etFooter;
+    Button btnOk;
+    ImageButton ibLogo;
+    Button btnDeletePhoto;
+    CustImgBtnWithText custBtnPhoto;
+
+    Bitmap itemPict;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notasetting);
+
+        // Views must be bound before loadViews reads preferences into them.
+        initializeViews();
+        loadViews();
+
+        AdminCheck.checkIsAdmin(this);
+    }
+
+    void initializeViews() {
+
+        cbPrintLogo = (CheckBox) findViewById(R.id.notasetting_cbPrintLogo);
+        cbPrintFooter = (CheckBox) findViewById(R.id.notasetting_cbPrintFooter);
+        cbPrintHeader = (CheckBox) findViewById(R.id.notasetting_cbPrintHeader);
+        cbAutoCutter = (CheckBox) findViewById(R.id.notasetting_cbAutoCutter);
+        ibLogo = (ImageButton) findViewById(R.id.notasetting_ibLogo);
+        etHeader = (EditText) findViewById(R.id.notasetting_etHeader);
+        etFooter = (EditText) findViewById(R.id.notasetting_etFooter);
+        btnOk = (Button) findViewById(R.id.notasetting_btnOk);
+        btnDeletePhoto = (Button) findViewById(R.id.notasetting_btnDeletePhoto);
+        custBtnPhoto = (CustImgBtnWithText) findViewById(R.id.notasetting_custBtnPhoto);
+        custBtnPhoto.initWithoutText(true, R.drawable.pic, R.drawable.pic_off);
+
+        btnOk.setOnClickListener(this);
+        btnDeletePhoto.setOnClickListener(this);
+        ibLogo.setOnClickListener(this);
+        custBtnPhoto.setOnClickListener(this);
+
+        // Listeners are attached before loadViews runs, so setChecked there fires them whenever a
+        // stored value is true. The explicit setEnabled calls in loadViews cover the false case,
+        // where no change event fires.
+        cbPrintLogo.setOnCheckedChangeListener(new LogoToggleListener());
+        cbPrintHeader.setOnCheckedChangeListener(new HeaderToggleListener());
+        cbPrintFooter.setOnCheckedChangeListener(new FooterToggleListener());
+    }
+
+    @SuppressLint("WrongConstant")
+    void loadViews() {
+        // All four logo controls follow the one NOTASETTING_ISLOGOON flag. Defaults are false and
+        // empty text, so on first run everything is off.
+        cbPrintLogo.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISLOGOON", false));
+        ibLogo.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISLOGOON", false));
+        custBtnPhoto.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISLOGOON", false));
+        btnDeletePhoto.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISLOGOON", false));
+        cbPrintHeader.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISHEADERON", false));
+        etHeader.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISHEADERON", false));
+        etHeader.setText((String) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_HEADERTEXT", ""));
+
+        cbPrintFooter.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISFOOTERON", false));
+        etFooter.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISFOOTERON", false));
+        etFooter.setText((String) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_FOOTERTEXT", ""));
+
+        cbAutoCutter.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_ISAUTOCUTTER", false));
+
+        // An empty path means no logo was ever saved or it was deleted. decodeFile returns null if
+        // the file is gone, which leaves ibLogo visible but blank.
+        if (!((String) BeePreferenceManager.getDataFromPreferences(this,
+                "NOTASETTING_LOGOPATH", "")).equals("")) {
+            itemPict = BitmapFactory
+                    .decodeFile((String) BeePreferenceManager.getDataFromPreferences(this,
+                            "NOTASETTING_LOGOPATH", ""));
+            ibLogo.setImageBitmap(itemPict);
+            custBtnPhoto.setVisibility(View.GONE);
+            ibLogo.setVisibility(View.VISIBLE);
+        }
+
+        // A bitmap retained across a rotation wins over the file on disk, so a picked but unsaved
+        // logo survives. The bitmap decoded just above is recycled first because it is replaced.
+        if (getLastNonConfigurationInstance() != null) {
+            ibLogo.setVisibility(View.VISIBLE);
+            custBtnPhoto.setVisibility(View.GONE);
+
+            if (itemPict != null)
+                itemPict.recycle();
+            itemPict = (Bitmap) getLastNonConfigurationInstance();
+            ibLogo.setImageBitmap(itemPict);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.notasetting_btnOk:
+            // Settings are written only on OK; leaving the screen any other way discards the
+            // edits. A null itemPict leaves NOTASETTING_LOGOPATH untouched.
+            BeePreferenceManager.saveToPreferences(this,
+                    "NOTASETTING_ISLOGOON", cbPrintLogo.isChecked());
+            BeePreferenceManager.saveToPreferences(this,
+                    "NOTASETTING_ISHEADERON", cbPrintHeader.isChecked());
+            BeePreferenceManager.saveToPreferences(this,
+                    "NOTASETTING_HEADERTEXT", etHeader.getText().toString());
+            BeePreferenceManager.saveToPreferences(this,
+                    "NOTASETTING_ISFOOTERON", cbPrintFooter.isChecked());
+            BeePreferenceManager.saveToPreferences(this,
+                    "NOTASETTING_FOOTERTEXT", etFooter.getText().toString());
+            BeePreferenceManager.saveToPreferences(this,
+                    "NOTASETTING_ISAUTOCUTTER", cbAutoCutter.isChecked());
+            if (itemPict != null) {
+                String path = BeeUtilities.saveBitmap(itemPict, FILENAME, this);
+                BeePreferenceManager.saveToPreferences(this,
+                        "NOTASETTING_LOGOPATH", path);
+            }
+            finish();
+            break;
+        case R.id.notasetting_custBtnPhoto:
+        case R.id.notasetting_ibLogo:
+            Intent picker = BeeIntentPicker.openImgPickIntent(this, REQUEST_CODE_IMAGE);
+            this.startActivityForResult(picker, REQUEST_CODE_IMAGE);
+            break;
+        case R.id.notasetting_btnDeletePhoto:
+            // Does nothing when no logo is loaded. Otherwise the file and its stored path are
+            // removed at once, without waiting for OK.
+            if (itemPict != null) {
+                itemPict.recycle();
+                itemPict = null;
+                String logoPath = (String) BeePreferenceManager.getDataFromPreferences(this,
+                        "NOTASETTING_LOGOPATH", "");
+                if (!logoPath.equals("")) {
+                    File f = new File(logoPath);
+                    f.delete();
+                    BeePreferenceManager.saveToPreferences(this,
+                            "NOTASETTING_LOGOPATH", "");
+                }
+                ibLogo.setVisibility(View.GONE);
+                custBtnPhoto.setVisibility(View.VISIBLE);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    class LogoToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+        @Override
+        public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+            btnDeletePhoto.setEnabled(checked);
+            ibLogo.setEnabled(checked);
+            custBtnPhoto.setEnabled(checked);
+        }
+
+    }
+
+    class HeaderToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+        @Override
+        public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+            etHeader.setEnabled(checked);
+            // Focus is requested even when the box is being unchecked.
+            etHeader.requestFocus();
+        }
+    }
+
+    class FooterToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+        @Override
+        public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+            etFooter.setEnabled(checked);
+            etFooter.requestFocus();
+        }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        // simpan logo agar tidak hilang saat screen di-rotate
+        try {
+            // Returns null when the drawable is missing or is not a BitmapDrawable, so loadViews
+            // skips the restore.
+            return ((BitmapDrawable) ibLogo.getDrawable()).getBitmap();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick, a foreign request code or a null result leaves the current logo as it
+        // was.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_IMAGE && data != null) {
+            ibLogo.setVisibility(View.VISIBLE);
+            custBtnPhoto.setVisibility(View.GONE);
+
+            itemPict = BeeIntentPicker.getBmpFromIntent(NotaSetting.this, data);
+
+            ibLogo.setImageBitmap(itemPict);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.galdenix.bee.laundry1.event;
+
+public class BukaTutupEvent {
+
+    public BukaTutupEvent( boolean bt) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.galdenix.bee.laundry1.event;
+
+import com.galdenix.bee.laundry1.activity.controller.LaundryController;
+import com.galdenix.bee.laundry1.db.model.Item;
+
+public class ItemRemovedEvent {
+    public ItemRemovedEvent(Item item){
+        LaundryController.removeItemInvoiceQty(item);
+    }
+}
