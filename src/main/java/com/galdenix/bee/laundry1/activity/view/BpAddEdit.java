@@ -85,7 +85,6 @@ public class BpAddEdit extends BeeActivity implements View.OnClickListener {
                     }else {
                         BpAddEditController.updateDataToDb(bp);
                     }
-                }else{
                     intent = new Intent(this, BpList.class);
                     startActivity(intent);
                     finish();

@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,6 +61,7 @@ public class Main extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
+        EventBus.getDefault().register(this);
 
         checkPermission();
 
@@ -420,7 +422,7 @@ public class Main extends Activity implements View.OnClickListener {
                     }
 
                     case 2: {
-                        dispatchMessage(msg);
+                        Main.this.dispatchMessage(msg);
                         break;
                     }
                     case 8: {
@@ -500,6 +502,7 @@ public class Main extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

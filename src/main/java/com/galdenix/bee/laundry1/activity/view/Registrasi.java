@@ -61,7 +61,7 @@ public class Registrasi extends BActivity implements View.OnClickListener {
         isvalid = false;
     }
     if(mEtChallCode.getText().toString().isEmpty()){
-        BDialog.showErrorDialog("Gagal generate Challenge code",getApplicationContext());
+        BDialog.showErrorDialog("Gagal generate Challenge code",this);
         isvalid = false;
     }
     return isvalid;

@@ -111,8 +111,8 @@ public class BpDAO implements DBDAOIface {
 	@Override
 	public void deleteAllData() {
 		try {
-			// queryRaw runs the DELETE as raw SQL and removes every bp row.
-			getDao().queryRaw("delete from bp");
+			// executeRaw runs the DELETE as raw SQL and removes every bp row.
+			getDao().executeRaw("delete from bp");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}		

@@ -82,7 +82,7 @@ public class BrandDAO implements DBDAOIface {
 	public void deleteAllData() {
 		try {
 			// Removes every brand row with raw SQL.
-			getDao().queryRaw("delete from brand");
+			getDao().executeRaw("delete from brand");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -82,7 +82,7 @@ public class DiscountDAO implements DBDAOIface {
 	public void deleteAllData() {
 		try {
 			// Removes every discount row with raw SQL.
-			getDao().queryRaw("delete from discount");
+			getDao().executeRaw("delete from discount");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -85,7 +85,7 @@ public class FlagDAO implements DBDAOIface {
 	public void deleteAllData() {
 		try {
 			// Removes every flag row with raw SQL, including the seeded ones.
-			getDao().queryRaw("delete from flag");
+			getDao().executeRaw("delete from flag");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -82,7 +82,7 @@ public class ItemDAO implements DBDAOIface {
 	public void deleteAllData() {
 		try {
 			// Removes every item row with raw SQL, including the seeded items.
-			getDao().queryRaw("delete from item");
+			getDao().executeRaw("delete from item");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -85,7 +85,7 @@ public class ItgrpDAO implements DBDAOIface {
 	public void deleteAllData() {
 		try {
 			// Removes every itgrp row with raw SQL.
-			getDao().queryRaw("delete from itgrp");
+			getDao().executeRaw("delete from itgrp");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

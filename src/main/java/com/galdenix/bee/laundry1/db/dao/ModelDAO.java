@@ -82,7 +82,7 @@ public class ModelDAO implements DBDAOIface {
 	public void deleteAllData() {
 		try {
 			// Removes every model row with raw SQL.
-			getDao().queryRaw("delete from model");
+			getDao().executeRaw("delete from model");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class PossesDAO implements DBDAOIface{
     public void deleteAllData() {
         try {
             Dao<Posses, Integer> pos = getDao();
-            pos.queryRaw("delete from posses");
+            pos.executeRaw("delete from posses");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

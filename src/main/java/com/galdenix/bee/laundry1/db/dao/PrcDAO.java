@@ -91,7 +91,7 @@ public class PrcDAO implements DBDAOIface{
         try {
             Dao<Prc, Integer> prc = getDao();
             // Empties the whole prc table with one raw statement, without loading the rows first.
-            prc.queryRaw("delete from prc");
+            prc.executeRaw("delete from prc");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class PrclvlDAO implements DBDAOIface{
             Dao<Prclvl, Integer> prc = getDao();
             // Empties the whole prclvl table with one raw statement, without loading the rows
             // first.
-            prc.queryRaw("delete from prclvl");
+            prc.executeRaw("delete from prclvl");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -176,7 +176,7 @@ public class SaleDAO  implements DBDAOIface{
       try {
           deleteAllNestedSaleds();
           Dao<Sale, Integer> sal = getDao();
-          sal.queryRaw("delete from sale");
+          sal.executeRaw("delete from sale");
       } catch (SQLException ex) {
           ex.printStackTrace();
       }
@@ -279,9 +279,9 @@ public class SaleDAO  implements DBDAOIface{
         List<Sale> sales = null ;
         try {
             QueryBuilder<Sale, Integer> builder = getDao().queryBuilder();
-            // Keeps only sales with this flag that have both an svcid and a bpid, capped at 500
-            // rows.
-            builder.where().eq("flagid", flag).and().isNotNull("svcid").and().isNotNull("bpid");
+            // Keeps only sales with this flag entered within the two calendars that have both an
+            // svcid and a bpid, capped at 500 rows.
+            builder.where().eq("flagid", flag).and().ge("saledatein", dateFrom.getTimeInMillis()).and().le("saledatein", dateTo.getTimeInMillis()).and().isNotNull("svcid").and().isNotNull("bpid");
             builder.limit((long) 500);
             sales = getDao().query(builder.prepare());
         } catch (SQLException ex) {

@@ -9,6 +9,7 @@ import com.galdenix.bee.laundry1.db.model.Saled;
 import com.galdenix.bee.laundry1.db.model.SaledSUM;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
@@ -178,7 +179,7 @@ public class SaledDAO implements DBDAOIface{
             Dao<Saled, Integer> saled = getDao();
             // Empties the whole saled table with one raw statement, without loading the rows
             // first.
-            saled.queryRaw("delete from saled");
+            saled.executeRaw("delete from saled");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -186,7 +187,9 @@ public class SaledDAO implements DBDAOIface{
     
     public void deleteSaledBySale(Sale sale){
         try {
-            getDao().query(getDao().deleteBuilder().where().eq("saledid", sale).prepare());
+            DeleteBuilder<Saled, Integer> builder = getDao().deleteBuilder();
+            builder.where().eq(Saled.SALEID, sale);
+            builder.delete();
             
         } catch (SQLException ex) {
             ex.printStackTrace();

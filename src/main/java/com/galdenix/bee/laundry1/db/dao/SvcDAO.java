@@ -94,7 +94,7 @@ public class SvcDAO implements DBDAOIface{
     public void deleteAllData() {
         try {
            Dao<Svc,Integer> svc = getDao();
-           svc.queryRaw("delete from svc");
+           svc.executeRaw("delete from svc");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

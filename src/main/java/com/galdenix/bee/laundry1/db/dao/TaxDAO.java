@@ -90,7 +90,7 @@ public class TaxDAO implements DBDAOIface{
          try {
            Dao<Tax,Integer> tax = getDao();
            // Empties the whole tax table with one raw statement, without loading the rows first.
-           tax.queryRaw("delete from tax");
+           tax.executeRaw("delete from tax");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

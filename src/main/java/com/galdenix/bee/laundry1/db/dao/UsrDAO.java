@@ -89,7 +89,7 @@ public class UsrDAO implements DBDAOIface {
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from usr");
+            getDao().executeRaw("delete from usr");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -89,7 +89,7 @@ public class XregDAO implements DBDAOIface {
     @Override
     public void deleteAllData() {
         try {
-            getDao().queryRaw("delete from xreg");
+            getDao().executeRaw("delete from xreg");
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

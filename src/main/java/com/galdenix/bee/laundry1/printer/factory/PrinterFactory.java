@@ -174,8 +174,8 @@ public class PrinterFactory {
      */
     public static void printImageLogo(Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean isActivatedLogo = sharedPref.getBoolean("aktifkan_print_logo", false);
-        String tenandsLogo = sharedPref.getString("branch_logo", "");
+        Boolean isActivatedLogo = sharedPref.getBoolean("NOTASETTING_ISLOGOON", false);
+        String tenandsLogo = sharedPref.getString("NOTASETTING_LOGOPATH", "");
 
         Bitmap bitmap;
         try {

@@ -1,0 +1,86 @@
+package com.galdenix.bee.laundry1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galdenix.bee.laundry1.activity.view.Main;
+import com.galdenix.bee.laundry1.activity.view.Splash;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the app's tests: starts the app as the launcher does (Splash, then the activity it
+ * asks for) and drops the app's process-wide singletons between tests, since Robolectric keeps
+ * the loaded classes of one sandbox from test to test while it gives each test a fresh
+ * application, database and preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final String[][] SINGLETONS = {
+            {"com.galdenix.bee.laundry1.db.DBManager", "dbManager"},
+            {"com.galdenix.bee.laundry1.util.BPrefMgr", "sharedPreferences", "sharedPreferencesEditor"},
+            {"com.galdenix.bee.laundry1.util.BeePrinterHandler", "printerHandler"},
+            {"com.galdenix.bee.laundry1.global.controller.SingletonContext", "context"},
+    };
+
+    @Before
+    public void resetSingletons() throws Exception {
+        for (String[] entry : SINGLETONS) {
+            Class<?> type = Class.forName(entry[0]);
+            for (int i = 1; i < entry.length; i++) {
+                Field field = type.getDeclaredField(entry[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    protected static void idleUntil(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The intent the given activity started last, waiting for it when it comes from a timer. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Launches Splash and, after its delay, the activity it opens: Main. */
+    protected static Main startApp() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent intent = nextStarted(splash);
+        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        assertNotNull(main);
+        return main;
+    }
+
+    protected static android.app.Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+}
