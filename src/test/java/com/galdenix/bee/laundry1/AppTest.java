@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.galdenix.bee.laundry1.activity.view.Main;
 import com.galdenix.bee.laundry1.activity.view.Splash;
@@ -81,6 +81,6 @@ public abstract class AppTest {
     }
 
     protected static android.app.Application app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 }

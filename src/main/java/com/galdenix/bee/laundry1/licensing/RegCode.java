@@ -1,5 +1,7 @@
 package com.galdenix.bee.laundry1.licensing;
 
+import com.galdenix.bee.laundry1.security.Hash;
+
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.galdenix.bee.laundry1.dialog.AlertDialogPassword;
 import com.galdenix.bee.laundry1.dialog.listener.AlertDialogBackListener;
-import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BPrefMgr;
 
 public class AdminCheck {
 
     public static boolean isAdmin(Context ctx, String aPassword) {
-        String daPswd = BeePreferenceManager.getDataFromPreferences(ctx, "ADMINSETTING_PASSWORD", "1234");
+        String daPswd = (String) BPrefMgr.getDataFromPreferences(ctx, "ADMINSETTING_PASSWORD", "1234");
         if (daPswd.equals(aPassword)) {
             return true;
         } else {
@@ -21,7 +21,7 @@ public class AdminCheck {
     }
 
     public static void saveAdminPswd(Context ctx, String histPswd) {
-        BeePreferenceManager.saveToPreferences(ctx, "ADMINSETTING_PASSWORD", histPswd);
+        BPrefMgr.saveToPreferences(ctx, "ADMINSETTING_PASSWORD", histPswd);
     }
 
     public static void checkIsAdmin(final Activity act) {

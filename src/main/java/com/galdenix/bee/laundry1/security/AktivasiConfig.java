@@ -2,9 +2,9 @@ package com.galdenix.bee.laundry1.security;
 
 import android.content.Context;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.db.factory.DBSpecificFactory;
-import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BPrefMgr;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -19,8 +19,8 @@ public class AktivasiConfig {
 
     public AktivasiConfig(Context context) {
         this.context = context;
-        this.serial = BeePreferenceManager.getDataFromPreferences(context, this.SERIAL_KEY, "");
-        this.regcode = BeePreferenceManager.getDataFromPreferences(context, this.REGCODE_KEY, "");
+        this.serial = (String) BPrefMgr.getDataFromPreferences(context, this.SERIAL_KEY, "");
+        this.regcode = (String) BPrefMgr.getDataFromPreferences(context, this.REGCODE_KEY, "");
     }
 
     public static AktivasiConfig getInstance(Context context) {
@@ -45,7 +45,7 @@ public class AktivasiConfig {
         return serial;
     }
     public void setSerial(String serial) {
-        BeePreferenceManager.saveToPreferences(this.context, this.SERIAL_KEY, serial);
+        BPrefMgr.saveToPreferences(this.context, this.SERIAL_KEY, serial);
         this.serial = serial;
     }
 
@@ -55,7 +55,7 @@ public class AktivasiConfig {
         return regcode;
     }
     public void setRegcode(String regcode) {
-        BeePreferenceManager.saveToPreferences(this.context, this.REGCODE_KEY, regcode);
+        BPrefMgr.saveToPreferences(this.context, this.REGCODE_KEY, regcode);
         this.regcode = regcode;
     }
 
@@ -137,7 +137,7 @@ public class AktivasiConfig {
 
                     if (!(res >= 0 && generated.equalsIgnoreCase(inputted))) {
                         if (res < 0) {
-                            BeeDialog.showErrorDialog("Masa trial telah habis, silahkan melakukan aktivasi !", context);
+                            BDialog.showErrorDialog("Masa trial telah habis, silahkan melakukan aktivasi !", context);
                         }
                         return false;
                     }
@@ -154,13 +154,13 @@ public class AktivasiConfig {
                 return false;
             }
         } catch (UnsupportedEncodingException uee) {
-            BeeDialog.showErrorDialog("Error : " + uee.getMessage(), context);
+            BDialog.showErrorDialog("Error : " + uee.getMessage(), context);
             return false;
         } catch (NoSuchAlgorithmException nsae) {
-            BeeDialog.showErrorDialog("Error : " + nsae.getMessage(), context);
+            BDialog.showErrorDialog("Error : " + nsae.getMessage(), context);
             return false;
         } catch (Exception e) {
-            BeeDialog.showErrorDialog("Error : " + e.getMessage(), context);
+            BDialog.showErrorDialog("Error : " + e.getMessage(), context);
             return false;
         }
         return false;

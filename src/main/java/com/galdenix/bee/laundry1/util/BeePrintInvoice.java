@@ -369,13 +369,13 @@ public class BeePrintInvoice {
 		
 		// The stored header text is read either way but is used only when NOTASETTING_ISHEADERON
 		// is true. Otherwise the fixed default title is printed.
-		headerText = (String) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_HEADERTEXT", "");
-		headerText = (Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISHEADERON", false) ? headerText : "BPM Laundry";
-		footerText = (String) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_FOOTERTEXT", "");
+		headerText = (String) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_HEADERTEXT", "");
+		headerText = (Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISHEADERON", false) ? headerText : "BPM Laundry";
+		footerText = (String) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_FOOTERTEXT", "");
 		footerText += "\n";
 		
-		String logoPath = (String) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_LOGOPATH", "");
-		boolean isLogoOn = (Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISLOGOON", false);
+		String logoPath = (String) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_LOGOPATH", "");
+		boolean isLogoOn = (Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISLOGOON", false);
 		
 		// decodeFile returns null when the file cannot be decoded, which leaves logo null and
 		// skips the image.
@@ -398,7 +398,7 @@ public class BeePrintInvoice {
 			
 			// The footer prints only when NOTASETTING_ISFOOTERON is true. Without it, the items go
 			// through the two-argument printText, which feeds 5 lines instead of 1.
-			if((Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
+			if((Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
 				BeePrinterHandler.getInstance().printText(itemSvcInvoice, 1, 0);
 				BeePrinterHandler.getInstance().printText(footerText, 1);
 			} else {
@@ -410,7 +410,7 @@ public class BeePrintInvoice {
 			PrinterFactory.printImageLogo(context);
 			PrinterFactory.print(headerText, FONT_REGULAR, "CENTER");
 			
-			if((Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
+			if((Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
 				PrinterFactory.print(strBuilder.toString(), FONT_REGULAR, "LEFT");
 				PrinterFactory.print(footerText, FONT_REGULAR, "CENTER");
 			} else {
@@ -429,13 +429,13 @@ public class BeePrintInvoice {
 		String headerText, footerText;
 		Bitmap logo = null;
 		
-		headerText = (String) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_HEADERTEXT", "");
-		headerText = (Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISHEADERON", false) ? headerText : "BPM Laundry";
-		footerText = (String) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_FOOTERTEXT", "");
+		headerText = (String) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_HEADERTEXT", "");
+		headerText = (Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISHEADERON", false) ? headerText : "BPM Laundry";
+		footerText = (String) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_FOOTERTEXT", "");
 		footerText += "\n";
 		
-		String logoPath = (String) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_LOGOPATH", "");
-		boolean isLogoOn = (Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISLOGOON", false);
+		String logoPath = (String) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_LOGOPATH", "");
+		boolean isLogoOn = (Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISLOGOON", false);
 		
 		if(isLogoOn && (!logoPath.equals(""))) {
             logo = BitmapFactory.decodeFile(logoPath);
@@ -471,7 +471,7 @@ public class BeePrintInvoice {
 			BeePrinterHandler.getInstance().printText(headerText, 2, 1);
 			BeePrinterHandler.getInstance().printText(customerData, 1, 0);
 			
-			if((Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
+			if((Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
 				BeePrinterHandler.getInstance().printText(itemSvcInvoice, 1, 0);
 				BeePrinterHandler.getInstance().printText(footerText, 1);
 			} else {
@@ -481,7 +481,7 @@ public class BeePrintInvoice {
 			PrinterFactory.printImageLogo(context);
 			PrinterFactory.print(headerText, FONT_REGULAR, "CENTER");
 			
-			if((Boolean) BeePreferenceManager.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
+			if((Boolean) BPrefMgr.getDataFromPreferences(context, "NOTASETTING_ISFOOTERON", false)) {
 				PrinterFactory.print(strBuilder.toString(), FONT_REGULAR, "LEFT");
 				PrinterFactory.print(footerText, FONT_REGULAR, "CENTER");
 			} else {

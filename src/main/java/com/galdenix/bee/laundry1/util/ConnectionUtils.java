@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.db.model.Sale;
 import com.galdenix.bee.laundry1.printer.factory.PrinterFactory;
 
@@ -40,7 +40,7 @@ public class ConnectionUtils {
                 PrinterFactory.initPrinter(this.context);
             }
             catch (Exception e) {
-                BeeDialog.showErrorDialog("Printer belum terhubung, silahkan hubungkan printer manual", context);
+                BDialog.showErrorDialog("Printer belum terhubung, silahkan hubungkan printer manual", context);
             }
 
             super.onPreExecute();
@@ -54,8 +54,8 @@ public class ConnectionUtils {
                     // Nothing happens when the device has no Bluetooth adapter or it is switched
                     // off.
                     if (bmAdapter != null && bmAdapter.isEnabled()) {
-                        this.printerName = (String) BeePreferenceManager.getDataFromPreferences(context, "PRINTER_NAME", "");
-                        this.printerAddress = (String) BeePreferenceManager.getDataFromPreferences(context, "PRINTER_ADDRESS", "");
+                        this.printerName = (String) BPrefMgr.getDataFromPreferences(context, "PRINTER_NAME", "");
+                        this.printerAddress = (String) BPrefMgr.getDataFromPreferences(context, "PRINTER_ADDRESS", "");
 
                         if (!PrinterFactory.isConnected()) {
                             PrinterFactory.connect(this.printerName, this.printerAddress);

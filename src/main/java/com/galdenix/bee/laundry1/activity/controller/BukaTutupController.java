@@ -12,7 +12,7 @@ import com.galdenix.bee.laundry1.db.model.Posses;
 import com.galdenix.bee.laundry1.db.model.Saled;
 import com.galdenix.bee.laundry1.db.model.SaledSUM;
 import com.galdenix.bee.laundry1.printer.factory.PrinterFactory;
-import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BPrefMgr;
 import com.galdenix.bee.laundry1.util.BeePrintInvoice;
 import com.galdenix.bee.laundry1.util.BeePrinterHandler;
 import com.galdenix.bee.laundry1.util.BeeUtilities;
@@ -305,7 +305,7 @@ public class BukaTutupController {
 					+ BeeUtilities.formatDateCompletely(Calendar.getInstance()
 							.getTimeInMillis()) + "\n";
 			a += "Kode Toko : "
-					+ BeePreferenceManager.getDataFromPreferences(act,
+					+ BPrefMgr.getDataFromPreferences(act,
 							"PROFILESETTING_KODEUSAHA", "-");
 			BeePrinterHandler.getInstance().printText(a, 2, 0);
 			getDH().setHeaderPrinted(true);

@@ -19,7 +19,7 @@ import com.galdenix.bee.laundry1.db.model.Item;
 import com.galdenix.bee.laundry1.db.model.Sale;
 import com.galdenix.bee.laundry1.db.model.Saled;
 import com.galdenix.bee.laundry1.dialog.BeeAlertDialog;
-import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BPrefMgr;
 import com.galdenix.bee.laundry1.util.BeeUtilities;
 
 import java.math.BigDecimal;
@@ -232,7 +232,7 @@ public class ProgressController {
 	 */
 	private static void sendSMS(Sale sale, Flag flag, Context context) {
 		String sms1 = "Hi [nama_cust], laundry anda dengan no nota [no_nota] telah selesai dan bisa diambil\nTerima Kasih";
-		Object obj = BeePreferenceManager.getDataFromPreferences(context, "SMSSETTING_SAVEDTEXT",	sms1);
+		Object obj = BPrefMgr.getDataFromPreferences(context, "SMSSETTING_SAVEDTEXT",	sms1);
 		sms1 = (String) obj;
 		sms1 = sms1.replace("[nama_cust]", sale.getBp().getBpname());
 		sms1 = sms1.replace("[no_nota]", sale.getSaleno());

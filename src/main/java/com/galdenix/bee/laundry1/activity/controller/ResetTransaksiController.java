@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.android.lib.utilities.BeeFileHelper;
 import com.galdenix.bee.laundry1.activity.model.ResetTransaksiDH;
 import com.galdenix.bee.laundry1.constant.BeeConstant;
@@ -34,7 +34,7 @@ public class ResetTransaksiController {
 	 * context, which must be an Activity or the cast throws.
 	 */
 	public static void deleteAllData(final Context context) {
-		BeeDialog.showDialogMsg(PREFIX_DELTRANS, "Hapus semua data?", context, new DialogInterface.OnClickListener() {
+		BDialog.showDialogMsg(PREFIX_DELTRANS, "Hapus semua data?", context, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -53,7 +53,7 @@ public class ResetTransaksiController {
 	}
 	
 	public static void deleteAllTransaction(final Context context) {
-		BeeDialog.showDialogMsg(PREFIX_DELTRANS, "Hapus semua transaksi?", context, new DialogInterface.OnClickListener() {
+		BDialog.showDialogMsg(PREFIX_DELTRANS, "Hapus semua transaksi?", context, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -76,7 +76,7 @@ public class ResetTransaksiController {
 	 */
 	public static void deleteTransaction(final Context context, final Calendar startPeriod, final Calendar endPeriod) {
 		
-		BeeDialog.showDialogMsg(PREFIX_DELTRANS, "Hapus semua transaksi?", context, new DialogInterface.OnClickListener() {
+		BDialog.showDialogMsg(PREFIX_DELTRANS, "Hapus semua transaksi?", context, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.constant.BeeConstant;
 import com.galdenix.bee.laundry1.licensing.activation.ActivationData;
@@ -56,7 +56,7 @@ public class Aktivasi extends BActivity implements View.OnClickListener {
             bc = challangecode.getId();
             bcGen = challangecode.getCcFrom();
             if (challangecode.getIMEI() == null) {
-                BeeDialog.
+                BDialog.
                         showErrorDialog("IMEI tidak terdeteksi, apabila device anda memiliki "
                                 + "IMEI, maka mohon untuk merestart device anda terlebih dahulu. "
                                 + "Namun jika tidak maka silahkan melanjutkan proses aktivasi", this);
@@ -129,17 +129,17 @@ public class Aktivasi extends BActivity implements View.OnClickListener {
     private boolean validate() {
         if (etSerialnumber.getText() == null
                 || etSerialnumber.getText().toString().length() == 0) {
-            BeeDialog.showErrorDialog("Masukkan Serial Number", this);
+            BDialog.showErrorDialog("Masukkan Serial Number", this);
             return false;
         }
         if (etChallangecode.getText() == null
                 || etChallangecode.getText().length() == 0) {
-            BeeDialog.showErrorDialog("Challange Code Tidak Terdeteksi", this);
+            BDialog.showErrorDialog("Challange Code Tidak Terdeteksi", this);
             return false;
         }
         if (etActivationcode.getText() == null
                 || etActivationcode.getText().length() == 0) {
-            BeeDialog.showErrorDialog("Masukkan Activation Code", this);
+            BDialog.showErrorDialog("Masukkan Activation Code", this);
             return false;
         }
         return true;
@@ -327,7 +327,7 @@ public class Aktivasi extends BActivity implements View.OnClickListener {
                 Toast.makeText(Aktivasi.this, "Terima kasih sudah melakukan aktivasi", Toast.LENGTH_LONG).show();
                 Aktivasi.this.finish();
             } else {
-                BeeDialog.showErrorDialog(result, Aktivasi.this);
+                BDialog.showErrorDialog(result, Aktivasi.this);
             }
         }
     }

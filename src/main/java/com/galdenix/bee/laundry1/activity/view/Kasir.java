@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry1.activity.adapter.ItemsAdapter;
@@ -131,7 +131,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
                 // weight the flow goes straight to checkout. Otherwise it asks for the weight
                 // first.
                 if (AktivasiConfig.getInstance(Kasir.this).isLimitReached()) {
-                    BeeDialog.showErrorDialog("Batas transaksi atau omzet telah terpenuhi, silahkan aktivasi untuk membuka semua fitur", this);
+                    BDialog.showErrorDialog("Batas transaksi atau omzet telah terpenuhi, silahkan aktivasi untuk membuka semua fitur", this);
                     return;
                 }
 
@@ -146,7 +146,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
                     if (LaundryController.getInvoiceDH().getTotKg() !=0.0) {
 
                         if (AktivasiConfig.getInstance(Kasir.this).isLimitReached()) {
-                            BeeDialog.showErrorDialog("Batas transaksi atau omzet telah terpenuhi, silahkan aktivasi untuk membuka semua fitur", this);
+                            BDialog.showErrorDialog("Batas transaksi atau omzet telah terpenuhi, silahkan aktivasi untuk membuka semua fitur", this);
                             return;
                         }
 
@@ -157,7 +157,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
                 }
 
                 if (AktivasiConfig.getInstance(Kasir.this).isLimitReached()) {
-                    BeeDialog.showErrorDialog("Batas transaksi atau omzet telah terpenuhi, silahkan aktivasi untuk membuka semua fitur", this);
+                    BDialog.showErrorDialog("Batas transaksi atau omzet telah terpenuhi, silahkan aktivasi untuk membuka semua fitur", this);
                     return;
                 }
 

@@ -18,7 +18,7 @@ import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.custom.view.CustImgBtnWithText;
 import com.galdenix.bee.laundry1.security.AdminCheck;
 import com.galdenix.bee.laundry1.util.BeeIntentPicker;
-import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BPrefMgr;
 import com.galdenix.bee.laundry1.util.BeeUtilities;
 
 import java.io.File;
@@ -95,37 +95,37 @@ public class NotaSetting extends Activity implements View.OnClickListener {
     void loadViews() {
         // All four logo controls follow the one NOTASETTING_ISLOGOON flag. Defaults are false and
         // empty text, so on first run everything is off.
-        cbPrintLogo.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        cbPrintLogo.setChecked((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISLOGOON", false));
-        ibLogo.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        ibLogo.setEnabled((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISLOGOON", false));
-        custBtnPhoto.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        custBtnPhoto.setEnabled((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISLOGOON", false));
-        btnDeletePhoto.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        btnDeletePhoto.setEnabled((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISLOGOON", false));
-        cbPrintHeader.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        cbPrintHeader.setChecked((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISHEADERON", false));
-        etHeader.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        etHeader.setEnabled((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISHEADERON", false));
-        etHeader.setText((String) BeePreferenceManager.getDataFromPreferences(this,
+        etHeader.setText((String) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_HEADERTEXT", ""));
 
-        cbPrintFooter.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        cbPrintFooter.setChecked((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISFOOTERON", false));
-        etFooter.setEnabled((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        etFooter.setEnabled((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISFOOTERON", false));
-        etFooter.setText((String) BeePreferenceManager.getDataFromPreferences(this,
+        etFooter.setText((String) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_FOOTERTEXT", ""));
 
-        cbAutoCutter.setChecked((Boolean) BeePreferenceManager.getDataFromPreferences(this,
+        cbAutoCutter.setChecked((Boolean) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_ISAUTOCUTTER", false));
 
         // An empty path means no logo was ever saved or it was deleted. decodeFile returns null if
         // the file is gone, which leaves ibLogo visible but blank.
-        if (!((String) BeePreferenceManager.getDataFromPreferences(this,
+        if (!((String) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_LOGOPATH", "")).equals("")) {
             itemPict = BitmapFactory
-                    .decodeFile((String) BeePreferenceManager.getDataFromPreferences(this,
+                    .decodeFile((String) BPrefMgr.getDataFromPreferences(this,
                             "NOTASETTING_LOGOPATH", ""));
             ibLogo.setImageBitmap(itemPict);
             custBtnPhoto.setVisibility(View.GONE);
@@ -152,21 +152,21 @@ public class NotaSetting extends Activity implements View.OnClickListener {
         case R.id.notasetting_btnOk:
             // Settings are written only on OK; leaving the screen any other way discards the
             // edits. A null itemPict leaves NOTASETTING_LOGOPATH untouched.
-            BeePreferenceManager.saveToPreferences(this,
+            BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_ISLOGOON", cbPrintLogo.isChecked());
-            BeePreferenceManager.saveToPreferences(this,
+            BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_ISHEADERON", cbPrintHeader.isChecked());
-            BeePreferenceManager.saveToPreferences(this,
+            BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_HEADERTEXT", etHeader.getText().toString());
-            BeePreferenceManager.saveToPreferences(this,
+            BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_ISFOOTERON", cbPrintFooter.isChecked());
-            BeePreferenceManager.saveToPreferences(this,
+            BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_FOOTERTEXT", etFooter.getText().toString());
-            BeePreferenceManager.saveToPreferences(this,
+            BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_ISAUTOCUTTER", cbAutoCutter.isChecked());
             if (itemPict != null) {
                 String path = BeeUtilities.saveBitmap(itemPict, FILENAME, this);
-                BeePreferenceManager.saveToPreferences(this,
+                BPrefMgr.saveToPreferences(this,
                         "NOTASETTING_LOGOPATH", path);
             }
             finish();
@@ -182,12 +182,12 @@ public class NotaSetting extends Activity implements View.OnClickListener {
             if (itemPict != null) {
                 itemPict.recycle();
                 itemPict = null;
-                String logoPath = (String) BeePreferenceManager.getDataFromPreferences(this,
+                String logoPath = (String) BPrefMgr.getDataFromPreferences(this,
                         "NOTASETTING_LOGOPATH", "");
                 if (!logoPath.equals("")) {
                     File f = new File(logoPath);
                     f.delete();
-                    BeePreferenceManager.saveToPreferences(this,
+                    BPrefMgr.saveToPreferences(this,
                             "NOTASETTING_LOGOPATH", "");
                 }
                 ibLogo.setVisibility(View.GONE);

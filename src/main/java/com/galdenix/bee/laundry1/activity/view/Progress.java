@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry1.activity.controller.ProgressController;
@@ -175,7 +175,7 @@ public class Progress extends AppCompatActivity
                                 .getActiveSales().get(i), dialogGetFlags.getFlag());
                     }
                 }else {
-                    BeeDialog.showInfoDialog("Progress Gagal","Gagal menyelesaikan progress, ada beberapa laundry yang belum dibayar",this);
+                    BDialog.showInfoDialog("Progress Gagal","Gagal menyelesaikan progress, ada beberapa laundry yang belum dibayar",this);
                 }
             }
             // The refresh runs in multiple-selection mode even when finishing was refused.

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.constant.BeeConstant;
 import com.galdenix.bee.laundry1.security.AdminCheck;
-import com.galdenix.bee.laundry1.util.BeePreferenceManager;
+import com.galdenix.bee.laundry1.util.BPrefMgr;
 
 /**
  * Screen for editing the SMS text stored under SMSSETTING_SAVEDTEXT. Placeholder buttons insert
@@ -44,7 +44,7 @@ public class SMSSetting extends Activity implements View.OnClickListener {
 
 	private void loadData() {
 		// Shows SMSSETTING_DEFAULT when no text has been saved yet.
-		etSMS.setText((String) BeePreferenceManager.getDataFromPreferences(this,
+		etSMS.setText((String) BPrefMgr.getDataFromPreferences(this,
 				BeeConstant.SMSSETTING_SAVEDTEXT, BeeConstant.SMSSETTING_DEFAULT));
 	}
 
@@ -91,7 +91,7 @@ public class SMSSetting extends Activity implements View.OnClickListener {
 			break;
 		case R.id.smssetting_btnOK:
 			// Only OK saves. Leaving any other way discards the edits.
-			BeePreferenceManager.saveToPreferences(this,
+			BPrefMgr.saveToPreferences(this,
 					BeeConstant.SMSSETTING_SAVEDTEXT, etSMS.getText()
 							.toString());
 			finish();

@@ -11,6 +11,7 @@ public class SingletonContext {
     }
 
     public static void setContext(Context context1){
+        context = context1;
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.event.BTEvent;
 import com.zj.btsdk.BluetoothService;
 import com.zj.btsdk.PrintPic;
@@ -116,7 +116,7 @@ public abstract class PrinterBt implements Printer {
                         case 3: // connected
                             isConnected = true;
                             try {
-                                BeeDialog.showInfoDialog("Printer Connected!", "Printer has been connected", mContext);
+                                BDialog.showInfoDialog("Printer Connected!", "Printer has been connected", mContext);
                             }catch (Exception ex){
                                 ex.printStackTrace();
                             }
@@ -132,7 +132,7 @@ public abstract class PrinterBt implements Printer {
                 case 5: // connection lost
                     isConnected = false;
                     try {
-                        BeeDialog.showInfoDialog("Printer Connection Lost!", "Lost connection with the printer",
+                        BDialog.showInfoDialog("Printer Connection Lost!", "Lost connection with the printer",
                                 mContext);
                     } catch (Exception ex){
                         ex.printStackTrace();
@@ -142,7 +142,7 @@ public abstract class PrinterBt implements Printer {
                 case 6: // unable to connect
                     isConnected = false;
                     try {
-                        BeeDialog.showInfoDialog("Unable To Connect!", "Unable to connect with printer",
+                        BDialog.showInfoDialog("Unable To Connect!", "Unable to connect with printer",
                                 mContext);
                     } catch (Exception ex){
                         ex.printStackTrace();

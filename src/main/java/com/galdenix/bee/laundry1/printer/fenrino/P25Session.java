@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.galdenix.bee.android.lib.dialog.BeeDialog;
+import ui.dialog.BDialog;
 import com.galdenix.bee.laundry1.event.BTEvent;
 import com.fenrino.p25library.ControlPrint;
 import com.fenrino.p25library.MagneticCardRecord;
@@ -124,7 +124,7 @@ public class P25Session implements SessionListener, PrintingResponseListener,
 	    try {
 		    if (context != null) {
                 try {
-                    BeeDialog.showInfoDialog("Unable To Connect!", "Unable to connect with printer", context);
+                    BDialog.showInfoDialog("Unable To Connect!", "Unable to connect with printer", context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -149,7 +149,7 @@ public class P25Session implements SessionListener, PrintingResponseListener,
 	    try {
 		    if (context != null) {
                 try {
-                    BeeDialog.showInfoDialog("Printer Connected!", "Printer has been connected", context);
+                    BDialog.showInfoDialog("Printer Connected!", "Printer has been connected", context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class P25Session implements SessionListener, PrintingResponseListener,
     public void onDisconnected() {
         if (context != null) {
             try {
-                BeeDialog.showInfoDialog("Printer Connection Lost!", "Lost connection with the printer", context);
+                BDialog.showInfoDialog("Printer Connection Lost!", "Lost connection with the printer", context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
