@@ -1,15 +1,10 @@
 package com.galdenix.bee.laundry1.util;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Parcelable;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
@@ -124,25 +119,7 @@ public class BeeUtilities {
      * activity found. The result arrives in onActivityResult with requestCode.
      */
     public static void openPickImageIntent(Activity act, int requestCode) {
-        List<Intent> cameraIntents = new ArrayList<Intent>();
-        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        PackageManager packageManager = act.getPackageManager();
-        List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        for(ResolveInfo res : listCam) {
-            final String packageName = res.activityInfo.packageName;
-            final Intent intent = new Intent(captureIntent);
-            intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            intent.setPackage(packageName);
-            cameraIntents.add(intent);
-        }
-
-        Intent galleryIntent = new Intent();
-        galleryIntent.setType("image/*");
-        galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
-
-        Intent chooserIntent = Intent.createChooser(galleryIntent, "Select Source");
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        act.startActivityForResult(chooserIntent, requestCode);
+        act.startActivityForResult(BeeIntentPicker.openImgPickIntent(act, requestCode), requestCode);
     }
 
     /**
