@@ -40,6 +40,9 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.util.BPrefMgr", "sharedPreferences", "sharedPreferencesEditor"},
             {"com.galdenix.bee.laundry1.util.BeePrinterHandler", "printerHandler"},
             {"com.galdenix.bee.laundry1.global.controller.SingletonContext", "context"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.galdenix.bee.laundry1.activity.controller.BukaTutupController", "bukaTutupDh"},
+            {"com.galdenix.bee.laundry1.activity.controller.LaporanController", "laporanDH"},
     };
 
     @Before
