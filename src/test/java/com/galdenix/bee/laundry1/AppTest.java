@@ -43,6 +43,7 @@ public abstract class AppTest {
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"com.galdenix.bee.laundry1.activity.controller.BukaTutupController", "bukaTutupDh"},
             {"com.galdenix.bee.laundry1.activity.controller.LaporanController", "laporanDH"},
+            {"com.galdenix.bee.laundry1.security.AktivasiConfig", "instance"},
     };
 
     @Before
