@@ -87,15 +87,15 @@ public class ItemAddEditController {
 	}
 	
 	/**
-	 * The barcode is rebuilt from the current counter value, which is not raised here.
+	 * The item keeps its barcode and its picture is saved under it; a seed item has none, so its
+	 * picture is saved under its id, as the first run named it.
 	 */
 	public static boolean updateDataToDb(String nama) {
 		loadItemKode();
 		
 		getItem().setItemdesc(nama);
-		getItem().setBarcode("IT"+getNcount().getNcountlast());
 		getItem().setPictpath(BeeFileHandler.saveBitmap(getPict(), 
-				BeeConstant.BL_DATA_PATH, getItem().getBarcode()));
+				BeeConstant.BL_DATA_PATH, getItem().getBarcode() != null ? getItem().getBarcode() : "" + getItem().getItemid()));
 		DBGeneralFactory.updateData(3, getItem());				
 
 		return true;
