@@ -44,6 +44,8 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.activity.controller.BukaTutupController", "bukaTutupDh"},
             {"com.galdenix.bee.laundry1.activity.controller.LaporanController", "laporanDH"},
             {"com.galdenix.bee.laundry1.security.AktivasiConfig", "instance"},
+            {"com.galdenix.bee.laundry1.activity.controller.ItemAddEditController", "itemAddEditDH"},
+            {"com.galdenix.bee.laundry1.activity.controller.BpAddEditController", "bpAddEditDH"},
     };
 
     @Before
