@@ -25,6 +25,7 @@ public class BPrinterDriver {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final byte[] ESC_INIT = {0x1B, 0x40};
     private static final byte[] HT = {0x09};
+    private static final byte[] LF = {0x0A};
 
     private static BPrinterDriver instance;
 
@@ -105,10 +106,10 @@ public class BPrinterDriver {
     }
 
     /**
-     * Sends the alignment, then the font, then the text; the text brings its own line feeds.
+     * Sends the alignment, then the font, then the text and a line feed that ends its last line.
      */
     public void print(String text, byte[] font, byte[] align) {
-        write(align, font, text.getBytes());
+        write(align, font, text.getBytes(), LF);
     }
 
     /**
