@@ -44,6 +44,7 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.activity.controller.LaundryController", "laundryInvoiceDH"},
             {"com.galdenix.bee.laundry1.activity.controller.BukaTutupController", "bukaTutupDh"},
             {"com.galdenix.bee.laundry1.activity.controller.LaporanController", "laporanDH"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
     @Before
