@@ -46,6 +46,8 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.security.AktivasiConfig", "instance"},
             {"com.galdenix.bee.laundry1.activity.controller.ItemAddEditController", "itemAddEditDH"},
             {"com.galdenix.bee.laundry1.activity.controller.BpAddEditController", "bpAddEditDH"},
+            {"com.galdenix.bee.laundry1.printer.driver.BPrinterDriver", "instance"},
+            {"com.galdenix.bee.laundry1.activity.controller.LaundryController", "laundryInvoiceDH"},
     };
 
     @Before
