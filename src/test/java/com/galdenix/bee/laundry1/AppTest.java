@@ -40,6 +40,11 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.util.BPrefMgr", "sharedPreferences", "sharedPreferencesEditor"},
             {"com.galdenix.bee.laundry1.util.BeePrinterHandler", "printerHandler"},
             {"com.galdenix.bee.laundry1.global.controller.SingletonContext", "context"},
+            {"com.galdenix.bee.laundry1.activity.controller.LaundryController", "laundryInvoiceDH"},
+            {"com.galdenix.bee.laundry1.activity.controller.LaundryBpController", "laundryBpDH"},
+            {"com.galdenix.bee.laundry1.activity.controller.BukaTutupController", "bukaTutupDh"},
+            {"com.galdenix.bee.laundry1.security.AktivasiConfig", "instance"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
     @Before
