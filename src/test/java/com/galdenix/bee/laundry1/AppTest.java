@@ -48,6 +48,7 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.activity.controller.BpAddEditController", "bpAddEditDH"},
             {"com.galdenix.bee.laundry1.printer.driver.BPrinterDriver", "instance"},
             {"com.galdenix.bee.laundry1.activity.controller.LaundryController", "laundryInvoiceDH"},
+            {"com.galdenix.bee.laundry1.activity.controller.LaundryBpController", "laundryBpDH"},
     };
 
     @Before
