@@ -40,6 +40,7 @@ public abstract class AppTest {
             {"com.galdenix.bee.laundry1.util.BPrefMgr", "sharedPreferences", "sharedPreferencesEditor"},
             {"com.galdenix.bee.laundry1.util.BeePrinterHandler", "printerHandler"},
             {"com.galdenix.bee.laundry1.global.controller.SingletonContext", "context"},
+            {"com.galdenix.bee.laundry1.activity.controller.LaundryController", "laundryInvoiceDH"},
     };
 
     @Before

@@ -51,6 +51,8 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 	}
 
 	public void setSaleList(List<Sale> saleList){
+		// The cards are rebound to the reloaded sales, so no tick may carry over to another sale.
+		for (CheckBox cb : cbList) cb.setChecked(false);
 		mSaleList.clear();
 		mSaleList = saleList;
 		notifyDataSetChanged();
@@ -132,7 +134,7 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		
 		// The checkbox carries its sale so getActiveSales can read the selection back from cbList.
 		holder.cbMultiple.setTag(dataSale);
-		cbList.add(holder.cbMultiple);
+		if (!cbList.contains(holder.cbMultiple)) cbList.add(holder.cbMultiple);
 		holder.cbMultiple.setOnCheckedChangeListener(this);
 		
 		return convertView;
