@@ -6,9 +6,9 @@
 package com.fenrino.p25library;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.fenrino.p25library.util.GlobalVariable;
+import com.galdenix.bee.laundry1.util.Utils;
 
 public class ControlPrint {
 
@@ -41,21 +41,9 @@ public class ControlPrint {
 		P25Session.getInstance().sendSocketMsg(new byte[]{0x1B, 0x64, (byte) lines});
 	}
 
-	/** GS v 0 raster, one bit a pixel, set where the pixel is dark. */
+	/** GS v 0 raster, as the app's own Utils.decodeBitmap builds it. */
 	public void printImage(Bitmap bitmap) {
-		int w = bitmap.getWidth(), h = bitmap.getHeight(), rowBytes = (w + 7) / 8;
-		byte[] cmd = new byte[8 + rowBytes * h];
-		cmd[0] = 0x1D; cmd[1] = 0x76; cmd[2] = 0x30; cmd[3] = 0;
-		cmd[4] = (byte) rowBytes; cmd[5] = (byte) (rowBytes >> 8);
-		cmd[6] = (byte) h; cmd[7] = (byte) (h >> 8);
-		for (int row = 0; row < h; row++) {
-			for (int col = 0; col < w; col++) {
-				int p = bitmap.getPixel(col, row);
-				if (Color.alpha(p) > 127 && (Color.red(p) + Color.green(p) + Color.blue(p)) / 3 < 128) {
-					cmd[8 + row * rowBytes + col / 8] |= (byte) (0x80 >> (col % 8));
-				}
-			}
-		}
+		byte[] cmd = Utils.decodeBitmap(bitmap);
 		GlobalVariable.PRINTING_BMP = true;
 		P25Session.getInstance().sendSocketMsg(cmd);
 	}

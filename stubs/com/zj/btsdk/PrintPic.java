@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.galdenix.bee.laundry1.util.Utils;
+
 public class PrintPic {
 	private int width;
 	private Paint paint;
@@ -34,21 +36,8 @@ public class PrintPic {
 		canvas.drawBitmap(image, x, y, paint);
 	}
 
-	/** GS v 0 with one bit a pixel, set where the pixel is dark. */
+	/** GS v 0 raster of the canvas, as the app's own Utils.decodeBitmap builds it. */
 	public byte[] printDraw() {
-		int w = canvasBitmap.getWidth(), h = canvasBitmap.getHeight(), rowBytes = (w + 7) / 8;
-		byte[] cmd = new byte[8 + rowBytes * h];
-		cmd[0] = 0x1D; cmd[1] = 0x76; cmd[2] = 0x30; cmd[3] = 0;
-		cmd[4] = (byte) rowBytes; cmd[5] = (byte) (rowBytes >> 8);
-		cmd[6] = (byte) h; cmd[7] = (byte) (h >> 8);
-		for (int row = 0; row < h; row++) {
-			for (int col = 0; col < w; col++) {
-				int p = canvasBitmap.getPixel(col, row);
-				if ((Color.red(p) + Color.green(p) + Color.blue(p)) / 3 < 128) {
-					cmd[8 + row * rowBytes + col / 8] |= (byte) (0x80 >> (col % 8));
-				}
-			}
-		}
-		return cmd;
+		return Utils.decodeBitmap(canvasBitmap);
 	}
 }
