@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdenix.bee.laundry1.activity.view.Main;
 import com.galdenix.bee.laundry1.activity.view.Splash;
+import com.galdenix.bee.laundry1.db.DBManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -136,6 +140,32 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The text of the TextView with that id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Types into the EditText with that id and lets the main looper run. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list or grid, as a tap on it does. */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static SQLiteDatabase db() {
+        return DBManager.getInstance().getHelper().getReadableDatabase();
     }
 
     protected static String lastToast() {

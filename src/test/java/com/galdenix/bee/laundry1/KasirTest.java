@@ -11,10 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,12 +65,6 @@ public class KasirTest extends AppTest {
         assertEquals(Kasir.class.getName(), intent.getComponent().getClassName());
         kasirScreen = Robolectric.buildActivity(Kasir.class, intent).setup();
         return kasirScreen.get();
-    }
-
-    private static void tapRow(AdapterView<?> list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static GridView grid(Kasir kasir) {
@@ -144,20 +136,11 @@ public class KasirTest extends AppTest {
         return open(kasir, LaundryBP.class);
     }
 
-    private static void type(LaundryBP bp, int id, String text) {
-        ((EditText) bp.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void newCustomer(LaundryBP bp, String name, String phone, String address) {
         ((android.widget.RadioButton) bp.findViewById(R.id.laundrybp_rbNewCust)).setChecked(true);
         type(bp, R.id.laundrybp_etNewCustNama, name);
         type(bp, R.id.laundrybp_etNewCustHP, phone);
         type(bp, R.id.laundrybp_etNewCustAlamat, address);
-    }
-
-    private static SQLiteDatabase db() {
-        return DBManager.getInstance().getHelper().getReadableDatabase();
     }
 
     /** The rows as "a|b; c|d". */

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdenix.bee.laundry1.activity.view.BpAddEdit;
 import com.galdenix.bee.laundry1.activity.view.BpList;
@@ -105,17 +104,8 @@ public class MasterTest extends AppTest {
         return DBManager.getInstance().getHelper().getDao(type);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Sale saleUsing(Svc svc, Bp bp, Item item) throws Exception {
@@ -407,10 +397,6 @@ public class MasterTest extends AppTest {
 
     private static ListView bpRows(BpList list) {
         return (ListView) list.findViewById(R.id.bplist_lvContent);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

@@ -125,10 +125,6 @@ public class PrintingTest extends AppTest {
         return (String) BPrefMgr.getDataFromPreferences(app(), key, "");
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String usbPrinted() {
         return ShadowLog.getLogsForTag("BixolonPrinter").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
     }

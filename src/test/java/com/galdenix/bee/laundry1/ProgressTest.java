@@ -111,10 +111,6 @@ public class ProgressTest extends AppTest {
         return (GridView) findFirst(((TabHost) p.findViewById(R.id.tabhost)).getCurrentView(), GridView.class);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The customer names on the cards of the current tab. */
     private static List<String> cards(Progress p) {
         GridView grid = grid(p);

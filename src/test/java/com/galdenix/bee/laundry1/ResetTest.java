@@ -10,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
 import com.galdenix.bee.laundry1.activity.view.Main;
 import com.galdenix.bee.laundry1.activity.view.ResetTransaksi;
 import com.galdenix.bee.laundry1.constant.BeeConstant;
-import com.galdenix.bee.laundry1.db.DBManager;
 
 import org.junit.Test;
 
@@ -33,10 +31,6 @@ public class ResetTest extends AppTest {
         ResetTransaksi reset = open(main, ResetTransaksi.class);
         answerPassword("1234");
         return reset;
-    }
-
-    static SQLiteDatabase db() {
-        return DBManager.getInstance().getHelper().getReadableDatabase();
     }
 
     static long count(String table) {

@@ -53,14 +53,6 @@ public class SettingsTest extends AppTest {
         return open(main, type);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String alertMessage() {
         AlertDialog dialog = lastAlert();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
