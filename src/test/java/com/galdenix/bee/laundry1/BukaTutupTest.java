@@ -173,4 +173,29 @@ public class BukaTutupTest extends AppTest {
         assertEquals("Buka Kasir", StartTest.buttonText(main, R.id.main_btnBukaTutup));
         assertFalse(main.findViewById(R.id.main_btnNew).isEnabled());
     }
+
+    @Test
+    public void tutupOfAShiftOpenedAtZeroShowsAndSavesItsOwnFigures() {
+        Main main = startApp();
+        ActivityController<BukaTutup> buka = bukaTutup(main);
+        ((BeeEditText) buka.get().findViewById(R.id.bukatutup_etModal)).setText("");
+        click(buka.get(), R.id.bukatutup_btnBukaTutup);
+        finished(buka);
+        assertEquals(0, shifts().get(0).getStartbal(), 0);
+        LaporanTest.sell("0812", 3, shifts().get(0).getStarttime());
+
+        ActivityController<BukaTutup> tutup = bukaTutup(main);
+        assertEquals("0", text(tutup, R.id.bukatutup_etModal));
+        assertEquals("15,000", text(tutup, R.id.bukatutup_etPemasukan));
+        assertEquals("15,000", text(tutup, R.id.bukatutup_etSaldoAkhir));
+        click(tutup.get(), R.id.bukatutup_btnBukaTutup);
+        ((CheckBox) findFirst(lastAlert().getWindow().getDecorView(), CheckBox.class)).setChecked(false);
+        press(DialogInterface.BUTTON_POSITIVE);
+        finished(tutup);
+
+        Posses closed = shifts().get(0);
+        assertEquals(0, closed.getStartbal(), 0);
+        assertEquals(15000, closed.getTotin(), 0);
+        assertEquals(15000, closed.getEndbal(), 0);
+    }
 }

@@ -163,4 +163,21 @@ public class LaporanTest extends AppTest {
         pick(laporan, R.id.laporanpenj_btnEndPeriod, -1);
         assertEquals("[000-002, 000-003]", java.util.Arrays.toString(orders(laporan)));
     }
+
+    @Test
+    public void aNewPeriodLeavesNoRowSelectedSoPrintNotaWaitsForATap() {
+        Main main = startApp();
+        taken(sell("0811", 3, at(-1, 9, 0)), System.currentTimeMillis());
+        taken(sell("0812", 2, at(-1, 9, 0)), System.currentTimeMillis());
+        click(main, R.id.main_btnLaporan);
+        LaporanPenj laporan = open(main, LaporanPenj.class);
+        ListView list = (ListView) laporan.findViewById(R.id.laporanpenj_lvGeneral);
+        tapRow(list, 1);
+        Button print = (Button) laporan.findViewById(R.id.laporanpenj_btnPrintNota);
+        assertTrue(print.isEnabled());
+
+        pick(laporan, R.id.laporanpenj_btnStartPeriod, 1);
+        assertEquals(0, orders(laporan).length);
+        assertFalse(print.isEnabled());
+    }
 }

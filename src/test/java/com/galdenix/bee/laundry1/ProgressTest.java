@@ -399,4 +399,28 @@ public class ProgressTest extends AppTest {
         settle();
         assertEquals(List.of(), cards(p));
     }
+
+    @Test
+    public void aPickupPaymentLeftForThePrinterMenuLeavesTheOrderUnpaid() {
+        Main main = startApp();
+        Sale budi = order("Budi", "0812", false, 2, 3);
+        Progress p = openProgress(main);
+        tab(p, 2);
+        tap(p, "Budi");
+        move(p, "Diambil");
+        press(DialogInterface.BUTTON_POSITIVE);
+        ProgressCheckout checkout = open(p, ProgressCheckout.class);
+        ((TextView) checkout.findViewById(R.id.checkout_etTunai)).setText("20000");
+        click(checkout, R.id.checkout_btnOk);
+        press(DialogInterface.BUTTON_NEGATIVE); // Hubungkan Ke Printer, then back out of both
+        assertEquals(PrinterMenu.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        checkout.finish();
+        progress.pause().resume();
+
+        tap(p, "Budi");
+        move(p, "Diambil");
+        assertEquals("Laundry belum dibayar, lanjut ke pembayaran?", shadowOf(lastAlert()).getMessage());
+        assertFalse(stored(budi).isPaid());
+        assertEquals(3, stored(budi).getFlag().getIdFlag());
+    }
 }

@@ -131,17 +131,18 @@ public class BukaTutupController {
 	}
 
 	/**
-	 * Zero values are not copied, so the DH keeps whatever it held for those fields.
+	 * The open shift's values are all copied. For a new shift zero values are not copied, so the
+	 * DH keeps whatever it held for those fields.
 	 */
 	private static void loadBalance(Posses posses) {
 		if (posses != null) {
-			if (posses.getStartbal() != 0) {
+			if (posses.getStartbal() != 0 || !getDH().isAddNew()) {
 				getDH().setStartBal(posses.getStartbal());
 			}
-			if (posses.getEndbal() != 0) {
+			if (posses.getEndbal() != 0 || !getDH().isAddNew()) {
 				getDH().setEndBal(posses.getEndbal());
 			}
-			if (posses.getTotin() != 0) {
+			if (posses.getTotin() != 0 || !getDH().isAddNew()) {
 				getDH().setTotIn(posses.getTotin());
 			}
 		}

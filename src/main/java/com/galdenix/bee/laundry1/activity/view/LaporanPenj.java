@@ -163,9 +163,11 @@ public class LaporanPenj extends BeeActivity implements View.OnClickListener, Ad
      * Reload the sales list for the selected period
      */
     private void refreshGeneral() {
-        // setSales must run first; the adapter is then given the new list.
+        // setSales must run first; the adapter is then given the new list, with no row selected.
         LaporanController.setSales();
         lvGeneralAdapter.setSales(LaporanController.getDH().getListSales());
+        lvGeneralAdapter.setSelectedPosition(-1);
+        btnPrintNota.setEnabled(false);
         lvGeneralAdapter.notifyDataSetChanged();
     }
 

@@ -108,10 +108,6 @@ public class ProgressCheckout extends BeeActivity
             if (etTunai.getTextAsDouble() < ProgressController.getProgressDH().getSale().getTotal()) {
                 Toast.makeText(this, "Pembayaran tidak mencukupi", Toast.LENGTH_SHORT).show();
             } else {
-                // The in-memory sale is flagged paid before the printer check, so the flag stays
-                // set whichever dialog button is chosen.
-                ProgressController.getProgressDH().getSale().setIsPaid(true);
-
                 if (BeePrinterHandler.getInstance().isPrinterConnected() ||
                         PrinterFactory.isConnected()) {
 
@@ -119,6 +115,7 @@ public class ProgressCheckout extends BeeActivity
                     // again before finish() takes effect.
                     btnOK.setEnabled(false);
 
+                    ProgressController.getProgressDH().getSale().setIsPaid(true);
                     ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(),
                             (Flag) DBGeneralFactory.getDataById(17, 4));
                     // Change is cash minus total: 50000 cash on a 42500 total prints 7500.
@@ -135,7 +132,8 @@ public class ProgressCheckout extends BeeActivity
 
                 } else {
                     // With no printer, the first button opens PrinterMenu and leaves this screen
-                    // open. The second button saves and closes without printing.
+                    // open, the sale still unpaid. The second button saves and closes without
+                    // printing.
                     BeeAlertDialog.showAlertDialogPrinter(this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -147,6 +145,7 @@ public class ProgressCheckout extends BeeActivity
 
                             btnOK.setEnabled(false);
 
+                            ProgressController.getProgressDH().getSale().setIsPaid(true);
                             ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(),
                                     (Flag) DBGeneralFactory.getDataById(17, 4));
                             ProgressController.refreshActiveProgressAdapter();
