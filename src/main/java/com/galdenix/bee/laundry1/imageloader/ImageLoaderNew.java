@@ -10,12 +10,14 @@ import android.widget.ProgressBar;
 
 import com.galdenix.bee.laundry1.R;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 public class ImageLoaderNew {
 
-    private HashMap<String, Bitmap> hashCache = new HashMap<String, Bitmap>();
+    private Map<String, Bitmap> hashCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     PhotoLoader photoLoader = new PhotoLoader();
     PhotoQueue photoQueue = new PhotoQueue();
     Activity activity;
@@ -35,6 +37,8 @@ public class ImageLoaderNew {
         }else {
             if (hashCache.containsKey(photoPath)) {
 
+                progressBar.setVisibility(View.GONE);
+                imageViewIcon.setVisibility(View.VISIBLE);
                 imageViewIcon.setImageBitmap(hashCache.get(photoPath));
 
             } else {
@@ -47,11 +51,11 @@ public class ImageLoaderNew {
     @SuppressLint("WrongConstant")
     private void queuePhoto(Activity activity, ImageView imageViewIcon, ProgressBar progressBar, String photoPath){
 
-        photoQueue.clean(imageViewIcon);
-
         PhotoToLoad photoToLoad = new PhotoToLoad(photoPath, imageViewIcon, progressBar);
 
         synchronized (photoQueue.stackPhotosToLoad) {
+
+            photoQueue.clean(imageViewIcon);
 
             photoQueue.stackPhotosToLoad.push(photoToLoad);
             photoQueue.stackPhotosToLoad.notifyAll();
@@ -103,10 +107,10 @@ public class ImageLoaderNew {
 
                 while(true){
 
-                    if(photoQueue.stackPhotosToLoad.size() == 0)
-                        synchronized (photoQueue.stackPhotosToLoad){
+                    synchronized (photoQueue.stackPhotosToLoad){
+                        if(photoQueue.stackPhotosToLoad.size() == 0)
                             photoQueue.stackPhotosToLoad.wait();
-                        }
+                    }
 
                     if(photoQueue.stackPhotosToLoad.size() != 0){
 

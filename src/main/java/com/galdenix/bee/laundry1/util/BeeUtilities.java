@@ -101,8 +101,11 @@ public class BeeUtilities {
             File f = new File(myDir, name + ".jpg");
             path = f.getAbsolutePath();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
