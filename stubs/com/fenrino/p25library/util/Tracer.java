@@ -1,6 +1,6 @@
 /*
  * Stand-in for the P25 printer library's Tracer (not served by any registry): only the hex dumps
- * P25Session prints of the bytes it sends and receives.
+ * P25Session prints of the bytes it sends.
  */
 package com.fenrino.p25library.util;
 

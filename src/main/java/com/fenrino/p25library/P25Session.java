@@ -100,12 +100,11 @@ public class P25Session {
             if (!BluetoothAdapter.checkBluetoothAddress(addr)) {
                 Log.e("P25Library", "P25Session.openSession(..):Bluetooth address is invalid");
                 handler.sendEmptyMessageDelayed(CONNECTED_FAILED, 1000);
-                // This exception is caught by this method's own catch, so the caller sees false
-                // rather than an exception.
-                throw new RuntimeException("P25Session.openSession(..):Bluetooth address is invalid");
+                return false;
             }
 
             btAdapter = BluetoothAdapter.getDefaultAdapter();
+            btSocket = null;
             BluetoothDevice device = btAdapter.getRemoteDevice(addr);
 
             // An unbonded device is bonded through reflection. If createBond returns false, this
@@ -168,13 +167,13 @@ public class P25Session {
                 case RECEIVED_DATA:
                     Bundle bundle = msg.getData();
                     byte[] data = bundle.getByteArray("data");
-                    System.out.println("---receive data packaged---\n" + Tracer.dump(data, 0, data.length, true));
+                    System.out.println("---receive data packaged---\n" + data.length + " bytes");
                     data = PocketPos.FrameUnpack(data, 0, data.length);
                     // Frames that FrameUnpack rejects with null are dropped without any callback.
                     if (null == data) {
                         return;
                     }
-                    System.out.println("---receive data unpackaged---\n" + Tracer.dump(data, 0, data.length, true));
+                    System.out.println("---receive data unpackaged---\n" + data.length + " bytes");
                     // The first unpacked byte is the response type; types not listed are ignored.
                     switch (data[0]) {
                         // Success completes every pending print-type operation whose flag is set.
@@ -304,7 +303,7 @@ public class P25Session {
         List<Byte> tempDataPack = null;
 
         public void run() {
-            // The loop ends only when DisconnectFromPrinter clears isReceiving.
+            // The loop ends when DisconnectFromPrinter clears isReceiving or a read fails.
             while (isReceiving) {
                 if (null != inputStream) {
                     try {
@@ -315,7 +314,7 @@ public class P25Session {
                         if (count > 0) {
                             byte[] data = new byte[count];
                             System.arraycopy(tempData, 0, data, 0, data.length);
-                            System.out.println("---data thread---\n"+Tracer.dump(data));
+                            System.out.println("---data thread---\n"+data.length+" bytes");
                             for (int i = 0; i < data.length; i++) {
                                 // A start byte opens a fresh buffer and discards any unfinished
                                 // frame.
@@ -329,7 +328,7 @@ public class P25Session {
 
                                 // Both marker bytes stay in the frame. For example, the bytes -64,
                                 // 3, -63 yield a 3-byte frame.
-                                if(data[i] == -63){//找到帧的尾部
+                                if(data[i] == -63 && null != tempDataPack){//找到帧的尾部
                                     byte[] frame = new byte[tempDataPack.size()];
                                     for (int j = 0; j < tempDataPack.size(); j++) {
                                         frame[j] = tempDataPack.get(j);
@@ -349,9 +348,13 @@ public class P25Session {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        // Any read error is reported as a failed connection, which leads to a
-                        // disconnect.
-                        handler.sendEmptyMessage(CONNECTED_FAILED);
+                        // A read error while receiving is reported as a failed connection, which
+                        // leads to a disconnect. After a disconnect the closed stream ends the thread
+                        // quietly.
+                        if (isReceiving) {
+                            handler.sendEmptyMessage(CONNECTED_FAILED);
+                        }
+                        break;
                     }
                 }
             }

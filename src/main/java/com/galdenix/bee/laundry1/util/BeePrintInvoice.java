@@ -43,9 +43,10 @@ public class BeePrintInvoice {
 		invoice += "================================\n";
 		
 		for(int i=0;i<itemsKey.length;i++) {			
-		    // The builder is reused across rows. Blanking it stops a shorter description from
-		    // keeping the tail of the previous one.
-		    for (int x = 0; x < stringBuilder.capacity(); x++) {
+		    // The builder is reused across rows. Cutting it back to 32 columns and blanking it stops
+		    // a longer or shorter description from carrying over into this row.
+		    stringBuilder.setLength(32);
+		    for (int x = 0; x < stringBuilder.length(); x++) {
 		    	stringBuilder.replace(x, x + 1, " ");
 		    }
 			
@@ -53,8 +54,7 @@ public class BeePrintInvoice {
 			String qty = DecimalSetting.formatDouble(items.get(itemsKey[i]).getQty()) + " Pcs";
 			
 			// Description and quantity must fit together in 30 columns, or the quantity overwrites
-			// the end of the description. A description over 32 characters also widens the reused
-			// builder for this row and every later one.
+			// the end of the description. A description over 32 characters also widens this row.
 			stringBuilder.replace(0, itemdesc.length(), itemdesc);
 			// Example: a qty of "3 Pcs" (5 characters) replaces columns 25 to 29, leaving columns
 			// 30 and 31 blank.
@@ -307,13 +307,12 @@ public class BeePrintInvoice {
 	public static String formatDigit(int n, int maxDigits) {
 		String nTemp = String.valueOf(n);
 		
-	    StringBuilder stringBuilder = new StringBuilder(nTemp.length()+maxDigits);
+	    StringBuilder stringBuilder = new StringBuilder(maxDigits);
 	    for (int i = 0; i < stringBuilder.capacity(); i++) {
 	    	stringBuilder.append(" ");
 	    }
 	    
-	    stringBuilder.replace(0, nTemp.length(), nTemp);
-	    stringBuilder.replace(stringBuilder.capacity()-maxDigits, stringBuilder.capacity(), nTemp);
+	    stringBuilder.replace(stringBuilder.capacity()-nTemp.length(), stringBuilder.capacity(), nTemp);
 	    
 	    return stringBuilder.toString();
 	}

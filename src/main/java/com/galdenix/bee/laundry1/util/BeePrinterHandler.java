@@ -65,7 +65,9 @@ public class BeePrinterHandler {
 
 	public void disconnectPrinter() {
 		isPrinterConnected = false;
-		bixolonPrinter.disconnect();
+		if (bixolonPrinter != null) {
+			bixolonPrinter.disconnect();
+		}
 		bixolonPrinter = null;
 	}
 

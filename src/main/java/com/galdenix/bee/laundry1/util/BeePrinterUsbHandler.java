@@ -103,6 +103,11 @@ public class BeePrinterUsbHandler extends Handler {
 	@SuppressLint({ "NewApi", "WrongConstant" })
 	@Override
 	public void dispatchMessage(Message msg) {
+		// Messages other than what == 2 go on to handleMessage.
+		if (msg.what != 2) {
+			super.dispatchMessage(msg);
+			return;
+		}
 		// Only arg1 == 2 is a status report, and arg2 carries its status bit field.
 		if (msg.arg1 == 2) {
 			if (msg.arg2 == 0x00) {
