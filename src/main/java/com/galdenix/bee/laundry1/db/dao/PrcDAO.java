@@ -64,10 +64,12 @@ public class PrcDAO implements DBDAOIface{
         Prc prcs = null;
         try {
             Dao<Prc, Integer> prc = getDao();
-            // Looks up by the prcid column rather than queryForId. If nothing matches, get(0)
-            // throws IndexOutOfBoundsException, which this catch does not handle.
+            // Looks up by the prcid column rather than queryForId. If nothing matches, null is
+            // returned.
             List<Prc> prcq = prc.queryForEq("prcid", pk);
-            prcs = prcq.get(0);
+            if (!prcq.isEmpty()) {
+                prcs = prcq.get(0);
+            }
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
