@@ -196,7 +196,7 @@ public class SaleDAO  implements DBDAOIface{
                 if(sal.getBp()== null)
                 {
                     Dao<Sale, Integer> sale = getDao();
-                    sale.queryRaw("DELETE FROM sale WHERE saleid = "+ sal.getSaleid());
+                    sale.executeRaw("DELETE FROM sale WHERE saleid = "+ sal.getSaleid());
                 }
             }
 

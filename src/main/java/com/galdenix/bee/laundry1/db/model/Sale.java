@@ -236,15 +236,15 @@ public class Sale extends MasterModel {
     }
 
     /**
-     * Deletes each Saled row in turn but does not touch the Sale row itself. getSaleds() builds a
-     * fresh list on each call, so the loop condition and the body both re-read the collection on
-     * every pass.
+     * Deletes each Saled row in turn but does not touch the Sale row itself. getSaleds() re-reads
+     * the collection on each call, so the rows are read once before the first delete.
      */
     public void deleteAllSaleds() {
-        for (int i = 0; i < getSaleds().size(); i++) {
+        List<Saled> list = getSaleds();
+        for (int i = 0; i < list.size(); i++) {
             // 12 selects the Saled table in DBGeneralFactory
             DBGeneralFactory.deleteData(12,
-                    getSaleds().get(i));
+                    list.get(i));
         }
     }
 
