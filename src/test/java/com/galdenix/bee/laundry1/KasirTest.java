@@ -38,6 +38,7 @@ import com.galdenix.bee.laundry1.dialog.DialogSvcInput;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +207,10 @@ public class KasirTest extends AppTest {
         tapRow(invoice(kasir), 1);
         clickIn(lastDialog(), R.id.dialog_item_btnDelete);
         assertEquals(List.of(first + " x5.0"), invoiceLines(kasir));
+
+        // a closed Kasir no longer takes the item events
+        kasirScreen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(kasir));
     }
 
     // ---- job 2: weight and package

@@ -44,8 +44,11 @@ import com.galdenix.bee.laundry1.printer.driver.BPrinterDriver;
 import com.galdenix.bee.laundry1.util.BPrefMgr;
 import com.galdenix.bee.laundry1.util.BeePrinterHandler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -229,7 +232,8 @@ public class PrintingTest extends AppTest {
     public void bluetoothPrinterIsPickedConnectedAndDisconnected() {
         PrinterMenu menu = openPrinterMenu(startApp());
         click(menu, R.id.printermenu_btnPrinterBluetooth);
-        PrinterBluetooth bt = open(menu, PrinterBluetooth.class);
+        ActivityController<PrinterBluetooth> screen = Robolectric.buildActivity(PrinterBluetooth.class, nextStarted(menu)).setup();
+        PrinterBluetooth bt = screen.get();
         assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterName));
 
         pickPairedPrinter(bt);
@@ -244,6 +248,10 @@ public class PrintingTest extends AppTest {
         assertFalse(BPrinterDriver.getInstance().isConnected());
         assertEquals("Not Connected", text(bt, R.id.printerbt_tvPrinterName));
         assertTrue(bt.findViewById(R.id.printerbt_btnSearch).isEnabled());
+
+        // a closed screen no longer takes the printer events
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(bt));
     }
 
     @Test

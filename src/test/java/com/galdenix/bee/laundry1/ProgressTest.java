@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.galdenix.bee.laundry1.activity.adapter.ProgressAdapter;
 import com.galdenix.bee.laundry1.activity.controller.LaundryBpController;
 import com.galdenix.bee.laundry1.activity.controller.LaundryController;
 import com.galdenix.bee.laundry1.activity.view.Main;
@@ -222,6 +224,11 @@ public class ProgressTest extends AppTest {
         progress.pause().resume();
         assertEquals("", text(p.getWindow().getDecorView(), R.id.progress_tvName));
         assertEquals(0, detail.getAdapter().getCount());
+
+        // closing Progress closes the screens of its tabs too
+        Activity selesai = (Activity) grid(p).getContext();
+        progress.pause().stop().destroy();
+        assertTrue(selesai.isDestroyed());
     }
 
     @Test
@@ -321,6 +328,29 @@ public class ProgressTest extends AppTest {
         assertEquals(2, stored(ani).getFlag().getIdFlag());
         assertEquals(3, stored(budi).getFlag().getIdFlag());
         assertEquals(3, stored(cici).getFlag().getIdFlag());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone: the cards scroll and are reused
+    public void aCardReusedForAnotherOrderDoesNotShowItAsTicked() {
+        Main main = startApp();
+        for (int i = 0; i < 12; i++) order("P" + i, "08" + (10 + i), true, 1, 1);
+        Progress p = openProgress(main);
+        GridView grid = grid(p);
+        assertTrue(grid.getChildCount() < 6);
+        // every card on screen is ticked, then the list scrolls on to orders that reuse them
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        for (int i = 1; i < grid.getChildCount(); i++) grid.performItemClick(grid.getChildAt(i), i, 0);
+        settle();
+        assertEquals(grid.getChildCount(), ((ProgressAdapter) grid.getAdapter()).getActiveSales().size());
+
+        while (grid.getFirstVisiblePosition() < 6) {
+            grid.scrollListBy(grid.getHeight() / 2);
+            settle();
+        }
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertFalse(((CheckBox) grid.getChildAt(i).findViewById(R.id.item_laundry_cbMultiple)).isChecked());
+        }
     }
 
     @Test

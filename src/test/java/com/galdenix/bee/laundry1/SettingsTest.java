@@ -171,6 +171,7 @@ public class SettingsTest extends AppTest {
         assertFalse(logo.exists());
         assertEquals("", BPrefMgr.getDataFromPreferences(app(), BeeConstant.NOTASETTING_LOGOPATH, "x"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.notasetting_custBtnPhoto).getVisibility());
+        assertNull(again.onRetainNonConfigurationInstance()); // a rotation brings back no deleted logo
     }
 
     @Test

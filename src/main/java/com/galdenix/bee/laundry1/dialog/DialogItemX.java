@@ -108,9 +108,9 @@ public class DialogItemX extends Dialog implements View.OnClickListener {
                 etQuantity.setText(String.valueOf(qty));
                 break;
             case R.id.dialog_item_btnSave:
-                // Empty text and the text "0" are both rejected with the same message.
+                // Empty text and a zero such as "0" or "00" are both rejected with the same message.
                 if (etQuantity.getText().toString().length()>0){
-                    if ("0".equals(etQuantity.getText().toString())){
+                    if (Integer.parseInt(etQuantity.getText().toString()) == 0){
                         Toast.makeText(context,"Jumlah item tidak boleh kosong",Toast.LENGTH_SHORT).show();
                     }
                     else {

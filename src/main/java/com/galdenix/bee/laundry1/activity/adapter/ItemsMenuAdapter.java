@@ -72,8 +72,9 @@ public class ItemsMenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Position 0 always returns a freshly inflated cell and ignores convertView.
-		if (position == 0)
+		// Position 0 returns a freshly inflated cell and ignores convertView; the favourites-only
+		// list has no placeholder, so its position 0 is an item.
+		if (position == 0 && !showOnlyFavorite)
 			return addPlusView(parent);
 
 		Item item = (Item) getItem(position);

@@ -133,6 +133,9 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		}
 		
 		// The checkbox carries its sale so getActiveSales can read the selection back from cbList.
+		// A recycled box bound to another sale is unticked, so no other sale shows or counts as
+		// ticked.
+		if (holder.cbMultiple.getTag() != dataSale) holder.cbMultiple.setChecked(false);
 		holder.cbMultiple.setTag(dataSale);
 		if (!cbList.contains(holder.cbMultiple)) cbList.add(holder.cbMultiple);
 		holder.cbMultiple.setOnCheckedChangeListener(this);

@@ -226,6 +226,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Invoice data is cleared only when the screen finishes, so a recreation keeps the open
         // invoice.
         if (isFinishing()) {

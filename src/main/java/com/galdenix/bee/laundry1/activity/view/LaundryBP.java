@@ -313,7 +313,7 @@ public class LaundryBP extends Activity implements View.OnClickListener, Adapter
         LaundryBpController.getDH().setBp(tempBp);
         if (rbNewCust.isChecked()) {
             continueSave = isNoEmptyFields();
-            if (isNoEmptyFields()) {
+            if (continueSave) {
                 if (LaundryBpController.saveNewBpToDB(LaundryBpController.getDH().getBp())) {
                     continueSave = true;
                 } else {

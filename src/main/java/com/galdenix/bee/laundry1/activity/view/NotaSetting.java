@@ -180,6 +180,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
             // Does nothing when no logo is loaded. Otherwise the file and its stored path are
             // removed at once, without waiting for OK.
             if (itemPict != null) {
+                ibLogo.setImageDrawable(null);
                 itemPict.recycle();
                 itemPict = null;
                 String logoPath = (String) BPrefMgr.getDataFromPreferences(this,

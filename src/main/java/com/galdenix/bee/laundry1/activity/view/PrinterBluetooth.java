@@ -61,6 +61,12 @@ public class PrinterBluetooth extends Activity implements View.OnClickListener,
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	/**
 	 * Runs on the main thread because loadData touches views; any BTEvent triggers a full refresh.
 	 */

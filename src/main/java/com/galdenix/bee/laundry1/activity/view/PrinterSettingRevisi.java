@@ -33,8 +33,8 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
      */
     private final Handler handler = new PrinterMessageHandler();
     /**
-     * Set in onCreate. getInstance returns null before any instance exists, and the most recently
-     * created instance afterwards.
+     * Set in onCreate and cleared when that instance is destroyed. getInstance returns null while no
+     * instance is alive.
      */
     private static PrinterSettingRevisi printerSettingRevisi;
 
@@ -70,8 +70,8 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
 
     /**
      * Any existing printer is disconnected before a new one is initialized with this activity's
-     * handler, so later callbacks arrive here. Exceptions are only printed, and the labels then
-     * keep their previous text.
+     * handler, so later callbacks arrive here. An exception is printed and the labels then show
+     * that no printer is connected.
      */
     void initializePrinters() {
         try {
@@ -92,6 +92,7 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setPrinterNameAndStatus("Tidak ada printer yang terdeteksi", "Not Connected");
         }
     }
 
@@ -248,6 +249,9 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (printerSettingRevisi == this) {
+            printerSettingRevisi = null;
+        }
 
         PrinterGCtrl.setInvokedFrom(1);
     }

@@ -93,6 +93,12 @@ public class Progress extends AppCompatActivity
         ProgressController.resetInvoice();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        localActivityManager.dispatchDestroy(isFinishing());
+    }
+
     private void initializeTabHost(Bundle bundle){
         // Embedded tab activities run only after the manager has received create and resume, and
         // TabHost.setup needs this manager.

@@ -12,6 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Splash extends Activity {
+	Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,10 +22,16 @@ public class Splash extends Activity {
 		SingletonContext.setContext(this);
 		BeePrinterHandler.getInstance();
 		setContentView(R.layout.activity_splash);
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new StartMainTask();
-		// Opens Main once, after 2000 ms.
+		// Opens Main once, after 2000 ms, unless this screen is gone by then.
 		timer.schedule(task, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	class StartMainTask extends TimerTask {

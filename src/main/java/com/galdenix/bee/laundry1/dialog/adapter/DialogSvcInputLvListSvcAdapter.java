@@ -55,9 +55,9 @@ public class DialogSvcInputLvListSvcAdapter extends BaseAdapter{
         viewHolder.rbName.setText(selectedSvc.getScvExp());
 
         if (position == selectedPosition){
-            viewHolder.rbName.setSelected(true);
+            viewHolder.rbName.setChecked(true);
         }else {
-            viewHolder.rbName.setSelected(false);
+            viewHolder.rbName.setChecked(false);
         }
 
         return view;
