@@ -204,6 +204,15 @@ public class PrintingTest extends AppTest {
         return bp;
     }
 
+    /** sell, then Pay Now with that cash in Checkout. */
+    static void payNow(Main main, String cash) {
+        LaundryBP bp = sell(main);
+        click(bp, R.id.laundrybp_btnPayNow);
+        Checkout checkout = open(bp, Checkout.class);
+        ((EditText) checkout.findViewById(R.id.checkout_etTunai)).setText(cash);
+        click(checkout, R.id.checkout_btnOk);
+    }
+
     @Test
     public void usbPrinterIsFoundPrintsTheTestPageAndDetachingDisconnectsIt() {
         UsbDevice device = usbPrinter();
@@ -332,11 +341,7 @@ public class PrintingTest extends AppTest {
     @Test
     public void payNowPrintsThePaymentAndClosingTheShiftPrintsTheSlip() {
         Main main = startWithSavedBluetoothPrinter();
-        LaundryBP bp = sell(main);
-        click(bp, R.id.laundrybp_btnPayNow);
-        Checkout checkout = open(bp, Checkout.class);
-        ((EditText) checkout.findViewById(R.id.checkout_etTunai)).setText("20000");
-        click(checkout, R.id.checkout_btnOk);
+        payNow(main, "20000");
 
         assertContains(socketOut.text(), esc(ESC_ALIGN_CENTER) + esc(SELECT_FONT_A) + "BPM Laundry\n",
                 "Nama Member : Budi", "Blazer P                 2 Pcs",
@@ -356,11 +361,7 @@ public class PrintingTest extends AppTest {
     @Test
     public void laporanReprintsATakenOrder() {
         Main main = startWithSavedBluetoothPrinter();
-        LaundryBP bp = sell(main);
-        click(bp, R.id.laundrybp_btnPayNow);
-        Checkout checkout = open(bp, Checkout.class);
-        ((EditText) checkout.findViewById(R.id.checkout_etTunai)).setText("15000");
-        click(checkout, R.id.checkout_btnOk);
+        payNow(main, "15000");
         // Marking the order taken (flag 4 Diambil) is Progress's job; here it is set directly.
         DBManager.getInstance().getHelper().getWritableDatabase().execSQL(
                 "UPDATE sale SET flagid = 4, saledateout = ?", new Object[]{System.currentTimeMillis()});
