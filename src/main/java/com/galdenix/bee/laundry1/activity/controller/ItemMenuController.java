@@ -18,7 +18,7 @@ public class ItemMenuController {
 	 * position must lie within getItems(). The holder is created lazily on first access.
 	 */
 	public static Item getItem(int position) {
-		return (Item) getItems().get(position);
+		return getItems().get(position);
 	}
 
 	public static List<Item> getItems() {

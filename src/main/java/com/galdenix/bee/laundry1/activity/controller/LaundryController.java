@@ -100,8 +100,8 @@ public class LaundryController {
 		// date.
 		Item[] cItems = getInvoiceDH().getInvoiceItems().keySet().toArray(new Item[getInvoiceDH().getInvoiceItems().size()]);
 		for (int i = 0; i < cItems.length; i++) {
-			((Saled)getInvoiceDH().getInvoiceItems().get(cItems[i])).setSale(getInvoiceDH().getSale());
-			Saled saled = (Saled)getInvoiceDH().getInvoiceItems().get(cItems[i]);
+			getInvoiceDH().getInvoiceItems().get(cItems[i]).setSale(getInvoiceDH().getSale());
+			Saled saled = getInvoiceDH().getInvoiceItems().get(cItems[i]);
 			saled.setSaledate(getInvoiceDH().getSale().getSaledatein());
 			DBGeneralFactory.addData(12, saled);
 		}

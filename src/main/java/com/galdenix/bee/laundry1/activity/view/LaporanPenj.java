@@ -233,10 +233,10 @@ public class LaporanPenj extends BeeActivity implements View.OnClickListener, Ad
 
     private void print() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(((Sale) LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos())).getSaledatein());
+        calendar.setTimeInMillis(LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos()).getSaledatein());
         // The sale and its items both come from the position stored in DH.
         BeePrintInvoice.printInvoiceWithPayment(LaporanPenj.this,
-                (Sale) LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos()),
+                LaporanController.getDH().getListSales().get(LaporanController.getDH().getSalePos()),
                 LaporanController.getDH().getInvoiceItems(), 0, 0);
     }
 }

@@ -22,7 +22,6 @@ import com.galdenix.bee.laundry1.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry1.activity.controller.ProgressController;
 import com.galdenix.bee.laundry1.custom.tabs.TabHostFactory;
 import com.galdenix.bee.laundry1.custom.tabs.TabTitleFactory;
-import com.galdenix.bee.laundry1.db.model.Sale;
 import com.galdenix.bee.laundry1.dialog.BeeAlertDialog;
 import com.galdenix.bee.laundry1.dialog.DialogGetFlags;
 import com.galdenix.bee.laundry1.dialog.listener.DialogBackListener;
@@ -171,13 +170,13 @@ public class Progress extends AppCompatActivity
                 // empty selection leaves canSetFinished true and saves nothing.
                 boolean canSetFinished = true;
                 for (int i = 0; i < ProgressController.getProgressAdapter().getActiveSales().size(); i++) {
-                    if (!((Sale) ProgressController.getProgressAdapter().getActiveSales().get(i)).isPaid()){
+                    if (!ProgressController.getProgressAdapter().getActiveSales().get(i).isPaid()){
                         canSetFinished = false;
                     }
                 }
                 if (canSetFinished) {
                     for (int i = 0; i < ProgressController.getProgressAdapter().getActiveSales().size(); i++) {
-                        ProgressController.saveSaleDiambil((Sale) ProgressController.getProgressAdapter()
+                        ProgressController.saveSaleDiambil(ProgressController.getProgressAdapter()
                                 .getActiveSales().get(i), dialogGetFlags.getFlag());
                     }
                 }else {
