@@ -139,11 +139,11 @@ public class BpAddEdit extends BeeActivity implements View.OnClickListener {
     private boolean isNoEmptyField() {
         if (etNama.getText().length() == 0){
             etNama.setBackgroundResource(R.drawable.edittext_error);
-            Toast.makeText(this, "Nama tidak boleh kosong", 0).show();
+            Toast.makeText(this, "Nama tidak boleh kosong", Toast.LENGTH_SHORT).show();
             return false;
         }else if (etTelp.getText().length() == 0) {
             etTelp.setBackgroundResource(R.drawable.edittext_error);
-            Toast.makeText(this, "Nomer tidak boleh kosong", 0).show();
+            Toast.makeText(this, "Nomer tidak boleh kosong", Toast.LENGTH_SHORT).show();
             return false;
         }else
             return true;

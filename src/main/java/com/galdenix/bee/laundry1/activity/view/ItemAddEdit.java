@@ -171,7 +171,7 @@ public class ItemAddEdit extends BeeActivity implements View.OnClickListener {
         boolean ok = true;
         if (etNama.getTextAsString().length() == 0) {
             etNama.setBackgroundResource(R.drawable.edittext_error);
-            Toast.makeText(ItemAddEdit.this, "Nama tidak boleh kosong", 0).show();
+            Toast.makeText(ItemAddEdit.this, "Nama tidak boleh kosong", Toast.LENGTH_SHORT).show();
             ok = false;
         }
         return ok;

@@ -136,8 +136,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
                 }
 
                 if (LaundryController.getInvoiceDH().getInvoiceItems().size() == 0 ) {
-                    // The literal 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(Kasir.this, "Silahkan pilih item terlebih dahulu", 0).show();
+                    Toast.makeText(Kasir.this, "Silahkan pilih item terlebih dahulu", Toast.LENGTH_SHORT).show();
                     return;
 
                 }else {

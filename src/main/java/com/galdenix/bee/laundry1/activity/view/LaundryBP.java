@@ -201,17 +201,15 @@ public class LaundryBP extends Activity implements View.OnClickListener, Adapter
     @SuppressLint("WrongConstant")
     private void disableAllChildOf(TableRow tr) {
         for (int i = 0; i < tr.getChildCount(); i++) {
-            // 4 is View.INVISIBLE, so the children keep their space in the row; the lint
-            // suppression covers the raw value.
-            tr.getChildAt(i).setVisibility(4);
+            // INVISIBLE rather than GONE, so the children keep their space in the row.
+            tr.getChildAt(i).setVisibility(View.INVISIBLE);
         }
     }
 
     @SuppressLint("WrongConstant")
     private void enableAllChildOf(TableRow tr) {
         for (int i = 0; i < tr.getChildCount(); i++) {
-            // 0 is View.VISIBLE.
-            tr.getChildAt(i).setVisibility(0);
+            tr.getChildAt(i).setVisibility(View.VISIBLE);
         }
     }
 

@@ -172,7 +172,7 @@ public class PrinterBluetooth extends Activity implements View.OnClickListener,
 						BPrinterDriver.getInstance().connect(address, printerName);
 
 					} catch (Exception e) {
-						Toast.makeText(getApplicationContext(), "gagal", 0).show();
+						Toast.makeText(getApplicationContext(), "gagal", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
