@@ -217,17 +217,17 @@ public class LaporanPenj extends BeeActivity implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         btnPrintNota.setEnabled(true);
         // The position is stored before the items are loaded, and print() later indexes the sale
         // list with it.
-        LaporanController.getDH().setSalePos(arg2);
-        LaporanController.setSaleds((Sale) lvGeneralAdapter.getItem(arg2));
+        LaporanController.getDH().setSalePos(position);
+        LaporanController.setSaleds((Sale) lvGeneralAdapter.getItem(position));
         // Must follow setSaleds, which fills the items the detail list reads.
         refreshInvoice();
         // Shows the selected sale's weight in kilograms.
         tvTotalDetail.setText("Kg " + LaporanController.getDH().getActiveSale().getBerat());
-        lvGeneralAdapter.setSelectedPosition(arg2);
+        lvGeneralAdapter.setSelectedPosition(position);
         lvGeneralAdapter.notifyDataSetChanged();
     }
 

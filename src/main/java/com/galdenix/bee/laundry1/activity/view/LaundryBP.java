@@ -62,16 +62,16 @@ public class LaundryBP extends Activity implements View.OnClickListener, Adapter
     boolean continueSave = true;
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Suggestions are built as "id - name", so the text up to the first space is the id. For
         // example, "12345 - Nama" becomes "12345".
-        String str = etHP.getAdapter().getItem(p).toString();
+        String str = etHP.getAdapter().getItem(position).toString();
         String txt = TextUtils.substring(str, 0, str.indexOf(' '));
         etHP.setText(txt);
 
         InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard once a suggestion is picked.
-        in.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+        in.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
     class LogoToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
             btnDeletePhoto.setEnabled(checked);
             ibLogo.setEnabled(checked);
             custBtnPhoto.setEnabled(checked);
@@ -214,7 +214,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
     class HeaderToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
             etHeader.setEnabled(checked);
             // Focus is requested even when the box is being unchecked.
             etHeader.requestFocus();
@@ -224,7 +224,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
     class FooterToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
             etFooter.setEnabled(checked);
             etFooter.requestFocus();
         }

@@ -215,10 +215,10 @@ public class Progress extends AppCompatActivity
 
     class TabChangeListener implements TabHost.OnTabChangeListener {
         @Override
-        public void onTabChanged(String s) {
+        public void onTabChanged(String tabId) {
             // Switching tabs clears the invoice and moves the title highlight.
             ProgressController.resetInvoice();
-            tabTitleFactory.toggleTab(s);
+            tabTitleFactory.toggleTab(tabId);
         }
     }
 
@@ -230,7 +230,7 @@ public class Progress extends AppCompatActivity
     class CheckoutClickListener implements DialogInterface.OnClickListener{
 
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             startActivity(new Intent(Progress.this, ProgressCheckout.class));
         }
     }
@@ -238,8 +238,8 @@ public class Progress extends AppCompatActivity
     class DismissClickListener implements DialogInterface.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface d, int arg1) {
-            d.dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
         }
     }
 
