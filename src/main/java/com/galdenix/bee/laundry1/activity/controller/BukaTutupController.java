@@ -302,13 +302,13 @@ public class BukaTutupController {
 	 */
 	private static void printHeader(Activity act) {
 		if (!getDH().isHeaderPrinted()) {
-			String a = "Tanggal   : "
+			String header = "Tanggal   : "
 					+ BeeUtilities.formatDateCompletely(Calendar.getInstance()
 							.getTimeInMillis()) + "\n";
-			a += "Kode Toko : "
+			header += "Kode Toko : "
 					+ BPrefMgr.getDataFromPreferences(act,
 							"PROFILESETTING_KODEUSAHA", "-");
-			BeePrinterHandler.getInstance().printText(a, 2, 0);
+			BeePrinterHandler.getInstance().printText(header, 2, 0);
 			getDH().setHeaderPrinted(true);
 		}
 	}

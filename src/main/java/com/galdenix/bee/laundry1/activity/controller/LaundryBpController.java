@@ -24,8 +24,8 @@ public class LaundryBpController {
 	 * row and returns true.
 	 */
 	public static boolean saveNewBpToDB(Bp bp) {
-		Bp b = (Bp) DBSpecificFactory.getDataByUsrId(bp.getBpusrid());
-		if (b != null) {
+		Bp existing = (Bp) DBSpecificFactory.getDataByUsrId(bp.getBpusrid());
+		if (existing != null) {
 			return false;
 		}
 		DBGeneralFactory.addData(0, bp);

@@ -46,9 +46,9 @@ public class LaundryController {
 	 * drops the references.
 	 */
 	public static void finishAllActivities() {
-		String[] s = activityHash.keySet().toArray(new String[activityHash.size()]);
+		String[] activityNames = activityHash.keySet().toArray(new String[activityHash.size()]);
 		for (int i = 0; i < activityHash.size(); i++) {
-			activityHash.get(s[i]).finish();
+			activityHash.get(activityNames[i]).finish();
 		}
 		activityHash.clear();
 	}

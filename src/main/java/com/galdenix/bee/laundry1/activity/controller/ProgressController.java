@@ -74,11 +74,11 @@ public class ProgressController {
 
 		invoiceItems.clear();
 		try {
-			Sale sale_2 = getProgressDH().getSale();
+			Sale sale = getProgressDH().getSale();
 
-			for (Saled saled_temp : sale_2.getSaleds()) {
-				Item item = saled_temp.getItem();
-				invoiceItems.put(item, saled_temp);
+			for (Saled saled : sale.getSaleds()) {
+				Item item = saled.getItem();
+				invoiceItems.put(item, saled);
 			}
 
 			tvPhone.setText(getProgressDH().getSale().getBp().getBpphone());
@@ -195,7 +195,7 @@ public class ProgressController {
 
 		DBGeneralFactory.updateData(11, sale);
 		
-		final Sale sales = (Sale) DBGeneralFactory.getDataById(11,
+		final Sale storedSale = (Sale) DBGeneralFactory.getDataById(11,
 				sale.getSaleid());
 		// Offer a WhatsApp notification once the laundry is finished
 		if (sale.getFlag().getIdFlag() == 3) {
@@ -203,7 +203,7 @@ public class ProgressController {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					sendSMS(sales, flag, context);
+					sendSMS(storedSale, flag, context);
 					
 				}
 			}, "Tidak", new DialogInterface.OnClickListener() {
@@ -231,12 +231,12 @@ public class ProgressController {
 	 * replaced, and a null name or number makes String.replace throw.
 	 */
 	private static void sendSMS(Sale sale, Flag flag, Context context) {
-		String sms1 = "Hi [nama_cust], laundry anda dengan no nota [no_nota] telah selesai dan bisa diambil\nTerima Kasih";
-		Object obj = BPrefMgr.getDataFromPreferences(context, "SMSSETTING_SAVEDTEXT",	sms1);
-		sms1 = (String) obj;
-		sms1 = sms1.replace("[nama_cust]", sale.getBp().getBpname());
-		sms1 = sms1.replace("[no_nota]", sale.getSaleno());
-		sendWhatsAppMsg(sale.getBp().getBpphone(), context, sms1);
+		String message = "Hi [nama_cust], laundry anda dengan no nota [no_nota] telah selesai dan bisa diambil\nTerima Kasih";
+		Object obj = BPrefMgr.getDataFromPreferences(context, "SMSSETTING_SAVEDTEXT",	message);
+		message = (String) obj;
+		message = message.replace("[nama_cust]", sale.getBp().getBpname());
+		message = message.replace("[no_nota]", sale.getSaleno());
+		sendWhatsAppMsg(sale.getBp().getBpphone(), context, message);
 	}
 	  
 	  /**

@@ -69,9 +69,9 @@ public class LaundryBP extends Activity implements View.OnClickListener, Adapter
         String txt = TextUtils.substring(str, 0, str.indexOf(' '));
         etHP.setText(txt);
 
-        InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard once a suggestion is picked.
-        in.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
     @Override
@@ -338,18 +338,18 @@ public class LaundryBP extends Activity implements View.OnClickListener, Adapter
      * field shows its own message.
      */
     private boolean isNoEmptyFields() {
-        boolean empty = false;
+        boolean filled = false;
         if (etNama.getText().toString().trim().length() != 0) {
-            empty = true;
+            filled = true;
         } else {
-            empty = false;
+            filled = false;
             Toast.makeText(this, "Harap isi nama terlebih dahulu", Toast.LENGTH_SHORT).show();
         }
         if (etHP.getText().toString().trim().length() == 0) {
-            empty = false;
+            filled = false;
             Toast.makeText(this, "Harap isi no hp terlebih dahulu", Toast.LENGTH_SHORT).show();
         }
-        return empty;
+        return filled;
     }
 
     class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {

@@ -239,7 +239,7 @@ public class Main extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
 
-        DialogInterface.OnClickListener dOL = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -247,7 +247,7 @@ public class Main extends Activity implements View.OnClickListener {
             }
         };
 
-        DialogInterface.OnClickListener dOLBatal = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -256,7 +256,7 @@ public class Main extends Activity implements View.OnClickListener {
         };
 
         BeeAlertDialog.showAlertDialog(this, "Informasi", "Apakah anda yakin akan keluar?",
-                "Ya", dOL, "Tidak", dOLBatal);
+                "Ya", exitListener, "Tidak", cancelListener);
     }
 
     /**

@@ -74,8 +74,8 @@ public class ProgressBaru extends AppCompatActivity implements AdapterView.OnIte
                 cb.setChecked(true);
             }
         }
-        Sale s = (Sale) adapter.getItem(position);
-        ProgressController.getProgressDH().setSale(s);
+        Sale sale = (Sale) adapter.getItem(position);
+        ProgressController.getProgressDH().setSale(sale);
         ProgressController.refreshInvoice();
         view.setSelected(true);
     }
