@@ -50,7 +50,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
     Button btnDeletePhoto;
     CustImgBtnWithText custBtnPhoto;
 
-    Bitmap itemPict;
+    Bitmap logo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,10 +124,10 @@ public class NotaSetting extends Activity implements View.OnClickListener {
         // the file is gone, which leaves ibLogo visible but blank.
         if (!((String) BPrefMgr.getDataFromPreferences(this,
                 "NOTASETTING_LOGOPATH", "")).equals("")) {
-            itemPict = BitmapFactory
+            logo = BitmapFactory
                     .decodeFile((String) BPrefMgr.getDataFromPreferences(this,
                             "NOTASETTING_LOGOPATH", ""));
-            ibLogo.setImageBitmap(itemPict);
+            ibLogo.setImageBitmap(logo);
             custBtnPhoto.setVisibility(View.GONE);
             ibLogo.setVisibility(View.VISIBLE);
         }
@@ -138,10 +138,10 @@ public class NotaSetting extends Activity implements View.OnClickListener {
             ibLogo.setVisibility(View.VISIBLE);
             custBtnPhoto.setVisibility(View.GONE);
 
-            if (itemPict != null)
-                itemPict.recycle();
-            itemPict = (Bitmap) getLastNonConfigurationInstance();
-            ibLogo.setImageBitmap(itemPict);
+            if (logo != null)
+                logo.recycle();
+            logo = (Bitmap) getLastNonConfigurationInstance();
+            ibLogo.setImageBitmap(logo);
         }
     }
 
@@ -151,7 +151,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.notasetting_btnOk:
             // Settings are written only on OK; leaving the screen any other way discards the
-            // edits. A null itemPict leaves NOTASETTING_LOGOPATH untouched.
+            // edits. A null logo leaves NOTASETTING_LOGOPATH untouched.
             BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_ISLOGOON", cbPrintLogo.isChecked());
             BPrefMgr.saveToPreferences(this,
@@ -164,8 +164,8 @@ public class NotaSetting extends Activity implements View.OnClickListener {
                     "NOTASETTING_FOOTERTEXT", etFooter.getText().toString());
             BPrefMgr.saveToPreferences(this,
                     "NOTASETTING_ISAUTOCUTTER", cbAutoCutter.isChecked());
-            if (itemPict != null) {
-                String path = BeeUtilities.saveBitmap(itemPict, FILENAME, this);
+            if (logo != null) {
+                String path = BeeUtilities.saveBitmap(logo, FILENAME, this);
                 BPrefMgr.saveToPreferences(this,
                         "NOTASETTING_LOGOPATH", path);
             }
@@ -179,10 +179,10 @@ public class NotaSetting extends Activity implements View.OnClickListener {
         case R.id.notasetting_btnDeletePhoto:
             // Does nothing when no logo is loaded. Otherwise the file and its stored path are
             // removed at once, without waiting for OK.
-            if (itemPict != null) {
+            if (logo != null) {
                 ibLogo.setImageDrawable(null);
-                itemPict.recycle();
-                itemPict = null;
+                logo.recycle();
+                logo = null;
                 String logoPath = (String) BPrefMgr.getDataFromPreferences(this,
                         "NOTASETTING_LOGOPATH", "");
                 if (!logoPath.equals("")) {
@@ -252,9 +252,9 @@ public class NotaSetting extends Activity implements View.OnClickListener {
             ibLogo.setVisibility(View.VISIBLE);
             custBtnPhoto.setVisibility(View.GONE);
 
-            itemPict = BeeIntentPicker.getBmpFromIntent(NotaSetting.this, data);
+            logo = BeeIntentPicker.getBmpFromIntent(NotaSetting.this, data);
 
-            ibLogo.setImageBitmap(itemPict);
+            ibLogo.setImageBitmap(logo);
         }
     }
 
