@@ -207,12 +207,9 @@ public class BukaTutupController {
 	 * PrinterFactory, else showing a toast.
 	 */
 	public static void printSetoran(Activity act) {
-		double dbStartBal = getDH().getStartBal();
-		String startBal = BeeUtilities.formatCurrency(new BigDecimal(dbStartBal+""));
-		double dbCashIn = getDH().getTotIn();
-		String cashIn = BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(dbCashIn)));
-		double dbEndBal = getDH().getEndBal();
-		String endBal = BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(dbEndBal)));
+		String startBal = BeeUtilities.formatCurrency(new BigDecimal(getDH().getStartBal()+""));
+		String cashIn = BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(getDH().getTotIn())));
+		String endBal = BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(getDH().getEndBal())));
 		String printText = "";
 		String label1 = "Modal";
 		String label2 = "Pemasukan";

@@ -56,8 +56,7 @@ public class ItemAddEditController {
 	 */
 	public static void loadExistingData(Item item) {
 		setItem(item);
-		Bitmap pict = BeeBitmapHandler.getBitmapFromPath(item.getPictpath());
-		setPict(pict);
+		setPict(BeeBitmapHandler.getBitmapFromPath(item.getPictpath()));
 	}
 
 	public static void deleteDataFromDb(Item item) {

@@ -232,8 +232,7 @@ public class ProgressController {
 	 */
 	private static void sendSMS(Sale sale, Flag flag, Context context) {
 		String message = "Hi [nama_cust], laundry anda dengan no nota [no_nota] telah selesai dan bisa diambil\nTerima Kasih";
-		Object obj = BPrefMgr.getDataFromPreferences(context, "SMSSETTING_SAVEDTEXT",	message);
-		message = (String) obj;
+		message = (String) BPrefMgr.getDataFromPreferences(context, "SMSSETTING_SAVEDTEXT",	message);
 		message = message.replace("[nama_cust]", sale.getBp().getBpname());
 		message = message.replace("[no_nota]", sale.getSaleno());
 		sendWhatsAppMsg(sale.getBp().getBpphone(), context, message);

@@ -291,8 +291,7 @@ public class LaundryBP extends Activity implements View.OnClickListener, Adapter
             }
         }
 
-        ArrayAdapter<String> returnAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, nama);
-        return returnAdapter;
+        return new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, nama);
     }
 
     /**

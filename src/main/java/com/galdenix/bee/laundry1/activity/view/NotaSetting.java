@@ -173,8 +173,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
             break;
         case R.id.notasetting_custBtnPhoto:
         case R.id.notasetting_ibLogo:
-            Intent picker = BeeIntentPicker.openImgPickIntent(this, REQUEST_CODE_IMAGE);
-            this.startActivityForResult(picker, REQUEST_CODE_IMAGE);
+            this.startActivityForResult(BeeIntentPicker.openImgPickIntent(this, REQUEST_CODE_IMAGE), REQUEST_CODE_IMAGE);
             break;
         case R.id.notasetting_btnDeletePhoto:
             // Does nothing when no logo is loaded. Otherwise the file and its stored path are
@@ -186,8 +185,7 @@ public class NotaSetting extends Activity implements View.OnClickListener {
                 String logoPath = (String) BPrefMgr.getDataFromPreferences(this,
                         "NOTASETTING_LOGOPATH", "");
                 if (!logoPath.equals("")) {
-                    File f = new File(logoPath);
-                    f.delete();
+                    new File(logoPath).delete();
                     BPrefMgr.saveToPreferences(this,
                             "NOTASETTING_LOGOPATH", "");
                 }

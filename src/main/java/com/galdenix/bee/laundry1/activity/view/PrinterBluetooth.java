@@ -184,7 +184,6 @@ public class PrinterBluetooth extends Activity implements View.OnClickListener,
 	}
 
 	private void searchPrinter() {
-		Intent serverIntent = new Intent(this, DeviceListActivity.class);
-		startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE_SECURE);
+		startActivityForResult(new Intent(this, DeviceListActivity.class), REQUEST_CONNECT_DEVICE_SECURE);
 	}
 }

@@ -177,8 +177,7 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
                 case 3:
                     switch (msg.arg1) {
                         case 10:
-                            Bundle bundle = msg.getData();
-                            String codepage = bundle.getString("code_page");
+                            String codepage = msg.getData().getString("code_page");
 
                             Toast.makeText(getApplicationContext(),
                                     codepage,
