@@ -213,7 +213,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
         // One listener serves both the item grid and the invoice list, and the parent tells which
         // was tapped.
         if (gvItems == parent) {
-            LaundryController.addItemInvoiceQtyByOne((Item) ((ItemsAdapter) gvItems.getAdapter()).getItem(position));
+            LaundryController.addItemInvoiceQtyByOne((Item) gvItems.getAdapter().getItem(position));
             invoiceAdapter.setInvoiceItems(LaundryController.getInvoiceDH().getInvoiceItems());
         } else if (lvInvoice == parent) {
             // Opens the quantity dialog for the tapped invoice line with its current quantity as
