@@ -103,16 +103,16 @@ public class ItemAddEditController {
 	// Creates the item and sale counters on first use, then picks the item counter
 	private static void loadItemKode() {
 		if (DBGeneralFactory.getAllData(6).size() == 0) {
-			Ncount ncount = new Ncount();
-			ncount.setNcountlast(0);
-			ncount.setNcountcode("IT");
+			Ncount itemNcount = new Ncount();
+			itemNcount.setNcountlast(0);
+			itemNcount.setNcountcode("IT");
 
-			Ncount ncount1 = new Ncount();
-			ncount1.setNcountlast(0);
-			ncount1.setNcountcode("JL");
+			Ncount saleNcount = new Ncount();
+			saleNcount.setNcountlast(0);
+			saleNcount.setNcountcode("JL");
 			
-			DBGeneralFactory.addData(6, ncount);
-			DBGeneralFactory.addData(6, ncount1);
+			DBGeneralFactory.addData(6, itemNcount);
+			DBGeneralFactory.addData(6, saleNcount);
 		}
 
 		// Re-read after the possible insert so new rows are seen. If no "IT" row exists, the
