@@ -23,7 +23,7 @@ import java.util.List;
 public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickListener {
 
     List<Flag> flags = new ArrayList<>();
-    ListView lvListSvc;
+    ListView lvListFlag;
     String[] flagNames;
     Flag flag;
     DialogBackListener listener = null;
@@ -46,26 +46,26 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
     }
 
     private void initView(){
-        lvListSvc = (ListView) findViewById(R.id.getflags_lvListFlag);
-        lvListSvc.setOnItemClickListener(this);
+        lvListFlag = (ListView) findViewById(R.id.getflags_lvListFlag);
+        lvListFlag.setOnItemClickListener(this);
     }
 
     private void initAdapter(){
-        loadItGrp();
-        lvListSvc.setAdapter(new ArrayAdapter(getContext(),
+        loadFlags();
+        lvListFlag.setAdapter(new ArrayAdapter(getContext(),
                 android.R.layout.simple_list_item_1, flagNames));
     }
 
     /**
      * Also rebuilds the list, so call it only after the dialog has been shown once; onCreate is
-     * where lvListSvc is found.
+     * where lvListFlag is found.
      */
     public void setState(int state) {
         this.state = state;
         initAdapter();
     }
 
-    private void loadItGrp(){
+    private void loadFlags(){
         // State 2 loads flags 1 and 3, state 3 loads 2 and 4, and state 1 loads 2. Any other state
         // leaves the list empty.
         flags.clear();

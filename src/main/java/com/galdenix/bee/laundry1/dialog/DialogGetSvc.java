@@ -52,12 +52,12 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
     }
 
     private void initAdapter(){
-        loadItGrp();
+        loadSvcs();
         lvListSvc.setAdapter(new ArrayAdapter(getContext(),
                 android.R.layout.simple_list_item_1, svcNames));
     }
 
-    private void loadItGrp(){
+    private void loadSvcs(){
         // Assumes getAllData(16) returns Svc rows. svcNames keeps the same order, so a list
         // position maps straight into svcs.
         svcs = (List<Svc>) DBGeneralFactory.getAllData(16);

@@ -38,9 +38,9 @@ public class DialogItemX extends Dialog implements View.OnClickListener {
      * item and qty are set before super.show(), because the first show runs onCreate, which calls
      * loadContents. The call after show refreshes later shows, when onCreate does not run again.
      */
-    public void show(Item item, int sisaStok){
+    public void show(Item item, int qty){
         this.item = item;
-        this.qty = sisaStok;
+        this.qty = qty;
         super.show();
         loadContents();
     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class SvcAdapter extends BaseAdapter {
 	List<Svc> svcs;
 	LayoutInflater inflater;
-	private static class ItemGroupsAdapterViewHolder {
+	private static class SvcAdapterViewHolder {
 		TextView tvName;
 		TextView tvPrice;
 	}
@@ -60,13 +60,13 @@ public class SvcAdapter extends BaseAdapter {
 		
 		if (convertView==null) {
 			convertView = inflater.inflate(R.layout.item_svc, parent, false);
-			ItemGroupsAdapterViewHolder holder = new ItemGroupsAdapterViewHolder();
+			SvcAdapterViewHolder holder = new SvcAdapterViewHolder();
 			holder.tvName = (TextView) convertView.findViewById(R.id.item_svc_tvName);
 			holder.tvPrice = (TextView) convertView.findViewById(R.id.item_svc_tvPrice);
 			
 			convertView.setTag(holder);
 		}
-		ItemGroupsAdapterViewHolder holder = (ItemGroupsAdapterViewHolder)convertView.getTag();
+		SvcAdapterViewHolder holder = (SvcAdapterViewHolder)convertView.getTag();
 		holder.tvName.setText(dataSvc.getScvExp());
 		// getPrc() must be non-null here; concatenating an empty string turns the price into text.
 		holder.tvPrice.setText(dataSvc.getPrc().getPrice1()+"");

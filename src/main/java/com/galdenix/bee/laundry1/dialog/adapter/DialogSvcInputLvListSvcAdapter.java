@@ -41,7 +41,7 @@ public class DialogSvcInputLvListSvcAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        Svc selectedSvc = (Svc) getItem(position);
+        Svc svc = (Svc) getItem(position);
 
         ViewHolder viewHolder;
         if (view == null){
@@ -52,7 +52,7 @@ public class DialogSvcInputLvListSvcAdapter extends BaseAdapter{
         }else{
             viewHolder = (ViewHolder)view.getTag();
         }
-        viewHolder.rbName.setText(selectedSvc.getScvExp());
+        viewHolder.rbName.setText(svc.getScvExp());
 
         if (position == selectedPosition){
             viewHolder.rbName.setChecked(true);
