@@ -43,7 +43,7 @@ public class SlideMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Always null; callers look up entries in their own lists by position.
         return null;
     }

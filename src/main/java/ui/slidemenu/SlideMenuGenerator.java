@@ -117,7 +117,7 @@ public class SlideMenuGenerator {
 	class SlideMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Every launch carries the extra "frommain"=true. The position indexes the activities
 			// in step with the adapter's titles.
 			activity.startActivity(new Intent(activity, listMenuActivities.get(position)).putExtra("frommain", true));

@@ -12,26 +12,26 @@ public class BeeAlertDialog {
 
     public static void showAlertDialogPositiveButton(Context context, String title,
             String message, String positiveBtnText, 
-            DialogInterface.OnClickListener mPositiveLister) {
+            DialogInterface.OnClickListener mPositiveListener) {
         
         AlertDialog.Builder builder = getAlertDialog(context, title, message);
         // Not cancelable: the back key and outside touches do nothing, so the positive button is
         // the only way to close it.
         builder.setCancelable(false)
-                .setPositiveButton(positiveBtnText, mPositiveLister);
+                .setPositiveButton(positiveBtnText, mPositiveListener);
         builder.create().show();
     }
     
     public static void showAlertDialog(Context context, String title,
             String message, String positiveBtnText,
-            DialogInterface.OnClickListener mPositiveLister, 
-            String negativeBtnTexs, DialogInterface.OnClickListener mNegativeListener) {
+            DialogInterface.OnClickListener mPositiveListener, 
+            String negativeBtnText, DialogInterface.OnClickListener mNegativeListener) {
 
         AlertDialog.Builder builder = getAlertDialog(context, title, message);
         // Not cancelable, so only the two buttons close it.
         builder.setCancelable(false)
-                .setPositiveButton(positiveBtnText, mPositiveLister)
-                .setNegativeButton(negativeBtnTexs, mNegativeListener);
+                .setPositiveButton(positiveBtnText, mPositiveListener)
+                .setNegativeButton(negativeBtnText, mNegativeListener);
         builder.create().show();
     }
 

@@ -6,6 +6,6 @@ import android.app.AlertDialog;
 public interface AlertDialogBackListener {
     void onDialogPositiveClick(Activity activity, AlertDialog.Builder alertDialog);
     void onDialogNegativeClick(Activity activity, AlertDialog.Builder alertDialog);
-    void onDialogNeutralClick(Activity activity, AlertDialog.Builder alertDialo);
-    void onDialogCancel(Activity activity, AlertDialog.Builder alertDialo);
+    void onDialogNeutralClick(Activity activity, AlertDialog.Builder alertDialog);
+    void onDialogCancel(Activity activity, AlertDialog.Builder alertDialog);
 }
