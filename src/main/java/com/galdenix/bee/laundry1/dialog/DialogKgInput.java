@@ -51,7 +51,7 @@ public class DialogKgInput extends Dialog implements View.OnClickListener, Dialo
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
         setTitle("Masukkan Total Berat Laundry");
         initViews();

@@ -57,7 +57,7 @@ public class DialogSvcInput extends Dialog implements View.OnClickListener, Adap
         // Unlike the full-screen dialogs, this one sizes itself to its content.
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
         setTitle("Pilih Paket Laundry");
         initViews();
         initListeners();
