@@ -54,10 +54,9 @@ public class BeeAlertDialog {
      * dialog themselves.
      */
     public static AlertDialog.Builder getAlertDialog(Context context, String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setTitle(title);
-        return builder;
     }
 
 }

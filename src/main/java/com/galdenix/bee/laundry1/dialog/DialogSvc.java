@@ -122,8 +122,7 @@ public class DialogSvc extends Dialog implements View.OnClickListener {
         super.show();
         setState(STATE_ADDNEW);
         svc = new Svc();
-        Prc prc = new Prc();
-        svc.setPrc(prc);
+        svc.setPrc(new Prc());
         btnDelete.setVisibility(View.GONE);
     }
 

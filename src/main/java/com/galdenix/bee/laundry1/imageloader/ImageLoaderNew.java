@@ -127,8 +127,7 @@ public class ImageLoaderNew {
 
                         if (photoToLoad.imageView.getTag().equals(photoToLoad.filePath)) {
                             BitmapDisplayer bitmapDisplayer = new BitmapDisplayer(bitmap, photoToLoad.imageView, photoToLoad.progressBar);
-                            Activity a =(Activity) photoToLoad.imageView.getContext();
-                            a.runOnUiThread(bitmapDisplayer);
+                            ((Activity) photoToLoad.imageView.getContext()).runOnUiThread(bitmapDisplayer);
                         }
                     }
 

@@ -133,10 +133,8 @@ public class ItemsMenuAdapter extends BaseAdapter {
 	}
 
 	private View addPlusView(ViewGroup parent) {
-		View view;
 		// No tag is set here; getView relies on that to tell this cell from item rows.
-		view = inflater.inflate(R.layout.item_gvnewitem, parent, false);
-		return view;
+		return inflater.inflate(R.layout.item_gvnewitem, parent, false);
 	}
 
 	private static class ItemsAdapterViewHolder {

@@ -69,8 +69,7 @@ public class SmartButtonsGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Button smartButton = (Button) getItem(position);
-		return smartButton;
+		return (Button) getItem(position);
 
 	}
 

@@ -20,11 +20,9 @@ public class BeeEditText extends EditText{
 	
 	// Strips thousands and decimal separators before parsing
 	public String parseToString(String cur) {
-		String returnStr;
 		// Example: "1.250,50" becomes "125050", so any decimal digits become part of the whole
 		// number.
-		returnStr = cur.replaceAll("[.,]", "");
-		return returnStr;
+		return cur.replaceAll("[.,]", "");
 	}
 	
 	public int getTextAsInt() {
