@@ -70,14 +70,14 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
         // leaves the list empty.
         flags.clear();
         switch (state){
-            case 2:
-                flags = DBSpecificFactory.getFlagDatas(new int[]{1, 3});
+            case Flag.FLAG_DIKERJAKAN:
+                flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_BARU, Flag.FLAG_SELESAI});
                 break;
-            case 3:
-                flags = DBSpecificFactory.getFlagDatas(new int[]{2, 4});
+            case Flag.FLAG_SELESAI:
+                flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_DIKERJAKAN, Flag.FLAG_DIAMBIL});
                 break;
-            case 1:
-                flags = DBSpecificFactory.getFlagDatas(new int[]{2});
+            case Flag.FLAG_BARU:
+                flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_DIKERJAKAN});
                 break;
         }
 

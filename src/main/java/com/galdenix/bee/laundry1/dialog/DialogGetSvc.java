@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 
 import com.galdenix.bee.laundry1.R;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Svc;
 import com.galdenix.bee.laundry1.dialog.listener.DialogBackListener;
@@ -60,7 +61,7 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
     private void loadSvcs(){
         // Assumes getAllData(16) returns Svc rows. svcNames keeps the same order, so a list
         // position maps straight into svcs.
-        svcs = (List<Svc>) DBGeneralFactory.getAllData(16);
+        svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
         svcNames = new String[svcs.size()];
         for (int i=0; i<svcs.size();i++){
             svcNames[i] = svcs.get(i).getScvExp();

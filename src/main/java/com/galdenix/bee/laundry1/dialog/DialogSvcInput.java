@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.galdenix.bee.laundry1.R;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Svc;
 import com.galdenix.bee.laundry1.dialog.listener.DialogBackListener;
@@ -96,7 +97,7 @@ public class DialogSvcInput extends Dialog implements View.OnClickListener, Adap
     }
 
     private void loadData(){
-        svcs = (List<Svc>) DBGeneralFactory.getAllData(16);
+        svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
 
         svcNames = new String[svcs.size()];
         for (int i=0; i<svcs.size();i++){

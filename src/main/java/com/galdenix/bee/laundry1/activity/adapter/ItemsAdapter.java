@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdenix.bee.laundry1.R;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Item;
 import com.galdenix.bee.laundry1.imageloader.ImageLoaderNew;
@@ -121,7 +122,7 @@ public class ItemsAdapter extends BaseAdapter {
 							// new flag.
 							item.setIsfavorite(isChecked);
 							// save to DB
-							DBGeneralFactory.updateData(3, item);
+							DBGeneralFactory.updateData(DBConstant.ITEM_KEY, item);
 						}
 					});
 		} else

@@ -13,6 +13,7 @@ import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.controller.ProgressController;
 import com.galdenix.bee.laundry1.custom.view.SquareView;
 import com.galdenix.bee.laundry1.db.model.Bp;
+import com.galdenix.bee.laundry1.db.model.Flag;
 import com.galdenix.bee.laundry1.db.model.Sale;
 import com.galdenix.bee.laundry1.util.BeeUtilities;
 
@@ -107,13 +108,13 @@ public class ProgressAdapter extends BaseAdapter implements CompoundButton.OnChe
 		// Flag ids 1, 2 and 3 each pick a background; any other id sets none, so a recycled view
 		// keeps its earlier background.
 		switch (dataSale.getFlag().getIdFlag()) {
-		case 1:
+		case Flag.FLAG_BARU:
 			convertView.setBackgroundResource(R.drawable.progressgvnew);
 			break;
-		case 2:
+		case Flag.FLAG_DIKERJAKAN:
 			convertView.setBackgroundResource(R.drawable.progressgvonprogress);
 			break;
-		case 3:
+		case Flag.FLAG_SELESAI:
 			convertView.setBackgroundResource(R.drawable.progressgvfinished);
 			break;
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.laundry1.activity.model;
 
 import android.util.Log;
 
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Flag;
 import com.galdenix.bee.laundry1.db.model.Item;
@@ -23,7 +24,7 @@ public class LaundryInvoiceDH {
 	 * Each new instance reads the Flag with id 1 (code 17) from the database and attaches it to
 	 * the sale.
 	 */
-	Flag flag = (Flag) DBGeneralFactory.getDataById(17, 1);
+	Flag flag = (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_BARU);
 	public LaundryInvoiceDH() {
 		sale.setFlag(flag);
 	}
