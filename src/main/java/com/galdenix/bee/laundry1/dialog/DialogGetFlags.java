@@ -23,7 +23,7 @@ import java.util.List;
 public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickListener {
 
     List<Flag> flags = new ArrayList<>();
-    ListView lvListSvc;
+    ListView lvListFlag;
     String[] flagNames;
     Flag flag;
     DialogBackListener listener = null;
@@ -46,38 +46,38 @@ public class DialogGetFlags extends Dialog implements AdapterView.OnItemClickLis
     }
 
     private void initView(){
-        lvListSvc = (ListView) findViewById(R.id.getflags_lvListFlag);
-        lvListSvc.setOnItemClickListener(this);
+        lvListFlag = (ListView) findViewById(R.id.getflags_lvListFlag);
+        lvListFlag.setOnItemClickListener(this);
     }
 
     private void initAdapter(){
-        loadItGrp();
-        lvListSvc.setAdapter(new ArrayAdapter(getContext(),
+        loadFlags();
+        lvListFlag.setAdapter(new ArrayAdapter(getContext(),
                 android.R.layout.simple_list_item_1, flagNames));
     }
 
     /**
      * Also rebuilds the list, so call it only after the dialog has been shown once; onCreate is
-     * where lvListSvc is found.
+     * where lvListFlag is found.
      */
     public void setState(int state) {
         this.state = state;
         initAdapter();
     }
 
-    private void loadItGrp(){
+    private void loadFlags(){
         // State 2 loads flags 1 and 3, state 3 loads 2 and 4, and state 1 loads 2. Any other state
         // leaves the list empty.
         flags.clear();
         switch (state){
-            case 2:
-                flags = DBSpecificFactory.getFlagDatas(new int[]{1, 3});
+            case Flag.FLAG_DIKERJAKAN:
+                flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_BARU, Flag.FLAG_SELESAI});
                 break;
-            case 3:
-                flags = DBSpecificFactory.getFlagDatas(new int[]{2, 4});
+            case Flag.FLAG_SELESAI:
+                flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_DIKERJAKAN, Flag.FLAG_DIAMBIL});
                 break;
-            case 1:
-                flags = DBSpecificFactory.getFlagDatas(new int[]{2});
+            case Flag.FLAG_BARU:
+                flags = DBSpecificFactory.getFlagDatas(new int[]{Flag.FLAG_DIKERJAKAN});
                 break;
         }
 

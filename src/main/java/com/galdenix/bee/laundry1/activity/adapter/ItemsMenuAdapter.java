@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdenix.bee.laundry1.R;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Item;
 import com.galdenix.bee.laundry1.imageloader.ImageLoaderNew;
@@ -123,7 +124,7 @@ public class ItemsMenuAdapter extends BaseAdapter {
 								boolean isChecked) {
 							item.setIsfavorite(isChecked);
 							// save to DB
-							DBGeneralFactory.updateData(3, item);
+							DBGeneralFactory.updateData(DBConstant.ITEM_KEY, item);
 						}
 					});
 		} else
@@ -133,10 +134,8 @@ public class ItemsMenuAdapter extends BaseAdapter {
 	}
 
 	private View addPlusView(ViewGroup parent) {
-		View view;
 		// No tag is set here; getView relies on that to tell this cell from item rows.
-		view = inflater.inflate(R.layout.item_gvnewitem, parent, false);
-		return view;
+		return inflater.inflate(R.layout.item_gvnewitem, parent, false);
 	}
 
 	private static class ItemsAdapterViewHolder {
