@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry1.db.dao;
 
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.DBManager;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.iface.DBDAOIface;
@@ -233,7 +234,7 @@ public class SaleDAO  implements DBDAOIface{
             Sale sale = sales.get(a);
             List<Saled> saleds = sale.getSaleds();
             for(int b = 0; b < saleds.size(); b++){
-                DBGeneralFactory.deleteData(12, saleds.get(b));
+                DBGeneralFactory.deleteData(DBConstant.SALED_KEY, saleds.get(b));
             }
         }
     

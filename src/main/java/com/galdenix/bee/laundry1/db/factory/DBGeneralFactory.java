@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry1.db.factory;
 
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.dao.BpDAO;
 import com.galdenix.bee.laundry1.db.dao.FlagDAO;
 import com.galdenix.bee.laundry1.db.dao.ItemDAO;
@@ -81,34 +82,34 @@ public class DBGeneralFactory { //The variables within here are static
     public static void addData(int daoIndex, Object e) {
         initialize();
         switch (daoIndex) {
-            case 0://0 = bp table
+            case DBConstant.BP_KEY://0 = bp table
                 bpDAO.addData(e);
                 break;
-            case 3://3 = item table
+            case DBConstant.ITEM_KEY://3 = item table
                 itemDAO.addData(e);
                 break;
-            case 6://6 = ncount table;
+            case DBConstant.NCOUNT_KEY://6 = ncount table;
                 ncountDAO.addData(e);
                 break;
-            case 7://7 = posses table
+            case DBConstant.POSSES_KEY://7 = posses table
                 possesDAO.addData(e);
                 break;
-            case 8://8 = prc table;
+            case DBConstant.PRC_KEY://8 = prc table;
                 prcDAO.addData(e);
                 break;
-            case 11://11 = sale table;
+            case DBConstant.SALE_KEY://11 = sale table;
                 saleDAO.addData(e);
                 break;
-            case 12://12 = saled table;
+            case DBConstant.SALED_KEY://12 = saled table;
                 saledDAO.addData(e);
                 break;
-            case 13://13 = tax table;
+            case DBConstant.TAX_KEY://13 = tax table;
                 taxDAO.addData(e);
                 break;
-            case 16://16 = svc table;
+            case DBConstant.SVC_KEY://16 = svc table;
                 svcDAO.addData(e);
                 break;
-            case 17://17 = flag table;
+            case DBConstant.FLAG_KEY://17 = flag table;
                 flagDAO.addData(e);
                 break;
             default:
@@ -121,34 +122,34 @@ public class DBGeneralFactory { //The variables within here are static
     public static void updateData(int daoIndex, Object e) {
         initialize();
         switch (daoIndex) {
-            case 0://0 = bp table
+            case DBConstant.BP_KEY://0 = bp table
                 bpDAO.updateData(e);
                 break;
-            case 3://3 = item table
+            case DBConstant.ITEM_KEY://3 = item table
                 itemDAO.updateData(e);
                 break;
-            case 6://6 = ncount table;
+            case DBConstant.NCOUNT_KEY://6 = ncount table;
                 ncountDAO.updateData(e);
                 break;
-            case 7://7 = posses table
+            case DBConstant.POSSES_KEY://7 = posses table
                 possesDAO.updateData(e);
                 break;
-            case 8://8 = prc table;
+            case DBConstant.PRC_KEY://8 = prc table;
                 prcDAO.updateData(e);
                 break;
-            case 11://11 = sale table;
+            case DBConstant.SALE_KEY://11 = sale table;
                 saleDAO.updateData(e);
                 break;
-            case 12://12 = saled table;
+            case DBConstant.SALED_KEY://12 = saled table;
                 saledDAO.updateData(e);
                 break;
-            case 13://13 = tax table;
+            case DBConstant.TAX_KEY://13 = tax table;
                 taxDAO.updateData(e);
                 break;
-            case 16://16 = svc table;
+            case DBConstant.SVC_KEY://16 = svc table;
                 svcDAO.updateData(e);
                 break;
-            case 17://17 = flag table;
+            case DBConstant.FLAG_KEY://17 = flag table;
                 flagDAO.updateData(e);
                 break;
             default:
@@ -162,34 +163,34 @@ public class DBGeneralFactory { //The variables within here are static
     public static void deleteData(int daoIndex, Object e) {
         initialize();
         switch (daoIndex) {
-            case 0://0 = bp table
+            case DBConstant.BP_KEY://0 = bp table
                 bpDAO.deleteData(e);
                 break;
-            case 3://3 = item table
+            case DBConstant.ITEM_KEY://3 = item table
                 itemDAO.deleteData(e);
                 break;
-            case 6://6 = ncount table;
+            case DBConstant.NCOUNT_KEY://6 = ncount table;
                 ncountDAO.deleteData(e);
                 break;
-            case 7://7 = posses table
+            case DBConstant.POSSES_KEY://7 = posses table
                 possesDAO.deleteData(e);
                 break;
-            case 8://8 = prc table;
+            case DBConstant.PRC_KEY://8 = prc table;
                 prcDAO.deleteData(e);
                 break;
-            case 11://11 = sale table;
+            case DBConstant.SALE_KEY://11 = sale table;
                 saleDAO.deleteData(e);
                 break;
-            case 12://12 = saled table;
+            case DBConstant.SALED_KEY://12 = saled table;
                 saledDAO.deleteData(e);
                 break;
-            case 13://13 = tax table;
+            case DBConstant.TAX_KEY://13 = tax table;
                 taxDAO.deleteData(e);
                 break;
-            case 16://16 = svc table;
+            case DBConstant.SVC_KEY://16 = svc table;
                 svcDAO.deleteData(e);
                 break;
-            case 17://17 = flag table;
+            case DBConstant.FLAG_KEY://17 = flag table;
                 flagDAO.deleteData(e);
                 break;
             default:
@@ -205,34 +206,34 @@ public class DBGeneralFactory { //The variables within here are static
         initialize();
         List<? extends MasterModel> result = null;
         switch (daoIndex) {
-            case 0://0 = bp table
+            case DBConstant.BP_KEY://0 = bp table
                 result = bpDAO.getAllData();
                 break;
-            case 3://3 = item table
+            case DBConstant.ITEM_KEY://3 = item table
                 result = itemDAO.getAllData();
                 break;
-            case 6://6 = ncount table;
+            case DBConstant.NCOUNT_KEY://6 = ncount table;
                 result = ncountDAO.getAllData();
                 break;
-            case 7://7 = posses table
+            case DBConstant.POSSES_KEY://7 = posses table
                 result = possesDAO.getAllData();
                 break;
-            case 8://8 = prc table;
+            case DBConstant.PRC_KEY://8 = prc table;
                 result = prcDAO.getAllData();
                 break;
-            case 11://11 = sale table;
+            case DBConstant.SALE_KEY://11 = sale table;
                 result = saleDAO.getAllData();
                 break;
-            case 12://12 = saled table;
+            case DBConstant.SALED_KEY://12 = saled table;
                 result = saledDAO.getAllData();
                 break;
-            case 13://13 = tax table;
+            case DBConstant.TAX_KEY://13 = tax table;
                 result = taxDAO.getAllData();
                 break;
-            case 16://16 = svc table;
+            case DBConstant.SVC_KEY://16 = svc table;
                 result = svcDAO.getAllData();
                 break;
-            case 17://17 = flag table;
+            case DBConstant.FLAG_KEY://17 = flag table;
                 result = flagDAO.getAllData();
                 break;
             default:
@@ -249,34 +250,34 @@ public class DBGeneralFactory { //The variables within here are static
         initialize();
         Object result = null;
         switch (daoIndex) {
-            case 0://0 = bp table
+            case DBConstant.BP_KEY://0 = bp table
                 result = bpDAO.getDataById(id);
                 break;
-            case 3://3 = item table
+            case DBConstant.ITEM_KEY://3 = item table
                 result = itemDAO.getDataById(id);
                 break;
-            case 6://6 = ncount table;
+            case DBConstant.NCOUNT_KEY://6 = ncount table;
                 result = ncountDAO.getDataById(id);
                 break;
-            case 7://7 = posses table
+            case DBConstant.POSSES_KEY://7 = posses table
                 result = possesDAO.getDataById(id);
                 break;
-            case 8://8 = prc table;
+            case DBConstant.PRC_KEY://8 = prc table;
                 result = prcDAO.getDataById(id);
                 break;
-            case 11://11 = sale table;
+            case DBConstant.SALE_KEY://11 = sale table;
                 result = saleDAO.getDataById(id);
                 break;
-            case 12://12 = saled table;
+            case DBConstant.SALED_KEY://12 = saled table;
                 result = saledDAO.getDataById(id);
                 break;
-            case 13://13 = tax table;
+            case DBConstant.TAX_KEY://13 = tax table;
                 result = taxDAO.getDataById(id);
                 break;
-            case 16://16 = svc table;
+            case DBConstant.SVC_KEY://16 = svc table;
                 result = svcDAO.getDataById(id);
                 break;
-            case 17://17 = flag table;
+            case DBConstant.FLAG_KEY://17 = flag table;
                 result = flagDAO.getDataById(id);
                 break;
             default:
@@ -291,34 +292,34 @@ public class DBGeneralFactory { //The variables within here are static
     public static void resetAllRecords(int daoIndex) {
         initialize();
         switch (daoIndex) {
-            case 0://0 = bp table
+            case DBConstant.BP_KEY://0 = bp table
                 bpDAO.deleteAllData();
                 break;
-            case 3://3 = item table
+            case DBConstant.ITEM_KEY://3 = item table
                 itemDAO.deleteAllData();
                 break;
-            case 6://6 = ncount table;
+            case DBConstant.NCOUNT_KEY://6 = ncount table;
                 ncountDAO.deleteAllData();
                 break;
-            case 7://7 = posses table
+            case DBConstant.POSSES_KEY://7 = posses table
                 possesDAO.deleteAllData();
                 break;
-            case 8://8 = prc table;
+            case DBConstant.PRC_KEY://8 = prc table;
                 prcDAO.deleteAllData();
                 break;
-            case 11://11 = sale table;
+            case DBConstant.SALE_KEY://11 = sale table;
                 saleDAO.deleteAllData();
                 break;
-            case 12://12 = saled table;
+            case DBConstant.SALED_KEY://12 = saled table;
                 saledDAO.deleteAllData();
                 break;
-            case 13://13 = tax table;
+            case DBConstant.TAX_KEY://13 = tax table;
                 taxDAO.deleteAllData();
                 break;
-            case 16://16 = svc table;
+            case DBConstant.SVC_KEY://16 = svc table;
                 svcDAO.deleteAllData();
                 break;
-            case 17://17 = flag table;
+            case DBConstant.FLAG_KEY://17 = flag table;
                 flagDAO.deleteAllData();
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry1.db.model;
 
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
@@ -243,7 +244,7 @@ public class Sale extends MasterModel {
         List<Saled> list = getSaleds();
         for (int i = 0; i < list.size(); i++) {
             // 12 selects the Saled table in DBGeneralFactory
-            DBGeneralFactory.deleteData(12,
+            DBGeneralFactory.deleteData(DBConstant.SALED_KEY,
                     list.get(i));
         }
     }
