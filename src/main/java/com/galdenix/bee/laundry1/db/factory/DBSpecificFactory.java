@@ -103,7 +103,7 @@ public class DBSpecificFactory {
         start.setTime(date);
         finish.setTime(date);
         start.add(Calendar.DATE, -30);//only the last 30 days
-        Flag f = (Flag) flagDAO.getDataById(1);
+        Flag f = (Flag) flagDAO.getDataById(Flag.FLAG_BARU);
         return saleDAO.getSaleInByFlagAndTime(f, start, finish);
     }
 
@@ -118,7 +118,7 @@ public class DBSpecificFactory {
         start.setTime(date);
         finish.setTime(date);
         start.add(Calendar.DATE, -30);//only the last 30 days
-        Flag f = (Flag) flagDAO.getDataById(2);
+        Flag f = (Flag) flagDAO.getDataById(Flag.FLAG_DIKERJAKAN);
         return saleDAO.getSaleInByFlagAndTime(f, start, finish);
     }
 
@@ -133,7 +133,7 @@ public class DBSpecificFactory {
         start.setTime(date);
         finish.setTime(date);
         start.add(Calendar.DATE, -30);//only the last 30 days
-        Flag f = (Flag) flagDAO.getDataById(3);
+        Flag f = (Flag) flagDAO.getDataById(Flag.FLAG_SELESAI);
         return saleDAO.getSaleInByFlagAndTime(f, start, finish);
     }
 
@@ -143,7 +143,7 @@ public class DBSpecificFactory {
      */
     public static List<Sale> getTakenLaundries() {
         initialize();
-        Flag f = (Flag) flagDAO.getDataById(4);
+        Flag f = (Flag) flagDAO.getDataById(Flag.FLAG_DIAMBIL);
         return f.getSales();
     }
     
@@ -153,7 +153,7 @@ public class DBSpecificFactory {
      */
     public static List<Sale> getTakenLaundries(Calendar start, Calendar finish) {
         initialize();
-        Flag f = (Flag) flagDAO.getDataById(4);
+        Flag f = (Flag) flagDAO.getDataById(Flag.FLAG_DIAMBIL);
         return saleDAO.getSaleOutByFlagAndTime(f, start, finish);
     }
     
