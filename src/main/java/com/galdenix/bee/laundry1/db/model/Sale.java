@@ -79,7 +79,7 @@ public class Sale extends MasterModel {
 
     // backs isPaid()/setIsPaid(), stored in the ispaid column
     @DatabaseField(columnName = ISPAID)
-    private boolean isqueue;
+    private boolean ispaid;
 
     @DatabaseField(columnName = QUEUENAME)
     private String queuename;
@@ -181,11 +181,11 @@ public class Sale extends MasterModel {
     }
 
     public boolean isPaid() {
-        return this.isqueue;
+        return this.ispaid;
     }
 
-    public void setIsPaid(boolean isqueue) {
-        this.isqueue = isqueue;
+    public void setIsPaid(boolean ispaid) {
+        this.ispaid = ispaid;
     }
 
     public String getQueuename() {
