@@ -22,8 +22,8 @@ public class Prclvl extends MasterModel {
         return prclvlid;
     }
 
-    public void setPrclvlid(int prcname) {
-        this.prclvlid = prcname;
+    public void setPrclvlid(int prclvlid) {
+        this.prclvlid = prclvlid;
     }
 
     public String getPrclvldesc() {

@@ -168,8 +168,8 @@ public class Sale extends MasterModel {
         return discamt;
     }
 
-    public void setDiscamt(double discpct) {
-        this.discamt = discpct;
+    public void setDiscamt(double discamt) {
+        this.discamt = discamt;
     }
 
     public double getTotal() {
