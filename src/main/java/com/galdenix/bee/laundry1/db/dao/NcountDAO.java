@@ -19,8 +19,8 @@ public class NcountDAO implements DBDAOIface{
     public void addData(Object data) {
         try {
             Ncount obj = (Ncount) data;
-            Dao<Ncount, Integer> item = getDao();
-            item.create(obj);
+            Dao<Ncount, Integer> ncount = getDao();
+            ncount.create(obj);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -58,8 +58,8 @@ public class NcountDAO implements DBDAOIface{
     public List<Ncount> getAllData() {
         List<Ncount> datas = null;
         try {
-            Dao<Ncount, Integer> item = getDao();
-            datas = (List<Ncount>) item.queryForAll();
+            Dao<Ncount, Integer> ncount = getDao();
+            datas = (List<Ncount>) ncount.queryForAll();
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -70,8 +70,8 @@ public class NcountDAO implements DBDAOIface{
     public Object getDataById(int pk) {
         Ncount data = null;
         try {
-            Dao<Ncount, Integer> item = getDao();
-            data = item.queryForId(pk);
+            Dao<Ncount, Integer> ncount = getDao();
+            data = ncount.queryForId(pk);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -18,8 +18,8 @@ public class PossesDAO implements DBDAOIface{
     public void addData(Object data) {
         try {
             Posses obj = (Posses) data;
-            Dao<Posses, Integer> sale = getDao();
-            sale.create(obj);
+            Dao<Posses, Integer> posses = getDao();
+            posses.create(obj);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -29,8 +29,8 @@ public class PossesDAO implements DBDAOIface{
     public void updateData(Object data) {
         try {
             Posses obj = (Posses) data;
-            Dao<Posses, Integer> sale = getDao();
-            sale.update(obj);
+            Dao<Posses, Integer> posses = getDao();
+            posses.update(obj);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -40,8 +40,8 @@ public class PossesDAO implements DBDAOIface{
     public void deleteData(Object data) {
         try {
             Posses obj = (Posses) data;
-            Dao<Posses, Integer> sale = getDao();
-            sale.delete(obj);
+            Dao<Posses, Integer> posses = getDao();
+            posses.delete(obj);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -51,8 +51,8 @@ public class PossesDAO implements DBDAOIface{
     public List<Posses> getAllData() {
         List<Posses> datas = null;
         try {
-            Dao<Posses, Integer> sale = getDao();
-            datas = sale.queryForAll();
+            Dao<Posses, Integer> posses = getDao();
+            datas = posses.queryForAll();
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -63,8 +63,8 @@ public class PossesDAO implements DBDAOIface{
     public Object getDataById(int pk) {
         Posses data = null;
         try {
-            Dao<Posses, Integer> sale = getDao();
-            data = sale.queryForId(pk);
+            Dao<Posses, Integer> posses = getDao();
+            data = posses.queryForId(pk);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -30,8 +30,8 @@ public class SaleDAO  implements DBDAOIface{
     public void addData(Object sal) {
         try {
             Sale obj = (Sale)sal;
-            Dao<Sale, Integer> item = getDao();
-            item.create(obj);
+            Dao<Sale, Integer> sale = getDao();
+            sale.create(obj);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -55,8 +55,8 @@ public class SaledDAO implements DBDAOIface{
     public void addData(Object data) {
         try {
             Saled obj = (Saled) data;
-            Dao<Saled, Integer> item = getDao();
-            item.create(obj);
+            Dao<Saled, Integer> saled = getDao();
+            saled.create(obj);
 
         } catch (SQLException ex) {
             ex.printStackTrace();
