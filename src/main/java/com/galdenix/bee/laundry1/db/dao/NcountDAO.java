@@ -59,7 +59,7 @@ public class NcountDAO implements DBDAOIface{
         List<Ncount> datas = null;
         try {
             Dao<Ncount, Integer> ncount = getDao();
-            datas = (List<Ncount>) ncount.queryForAll();
+            datas = ncount.queryForAll();
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class UsrDAO implements DBDAOIface {
     public Object getDataById(int id) {
         Usr l = null;
         try {
-            l = getDao().queryForId((Integer) id);
+            l = getDao().queryForId(id);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class XregDAO implements DBDAOIface {
     public Object getDataById(int id) {
         Xreg l = null;
         try {
-            l = getDao().queryForId((Integer) id);
+            l = getDao().queryForId(id);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
