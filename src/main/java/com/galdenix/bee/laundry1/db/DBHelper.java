@@ -133,10 +133,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	 * Reads an asset file and splits its text into statements on ';'. Returns null if the asset
 	 * cannot be opened or read.
 	 */
-	private String[] extractQuery(String string) {
+	private String[] extractQuery(String assetName) {
 		String [] query;
 		try {
-			InputStream is = context.getAssets().open(string);
+			InputStream is = context.getAssets().open(assetName);
 			
 	        // The buffer is sized from available() and filled by a single read call.
 	        int size = is.available();
