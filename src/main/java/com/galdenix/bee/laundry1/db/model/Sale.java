@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry1.db.model;
 
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
@@ -78,7 +79,7 @@ public class Sale extends MasterModel {
 
     // backs isPaid()/setIsPaid(), stored in the ispaid column
     @DatabaseField(columnName = ISPAID)
-    private boolean isqueue;
+    private boolean ispaid;
 
     @DatabaseField(columnName = QUEUENAME)
     private String queuename;
@@ -167,8 +168,8 @@ public class Sale extends MasterModel {
         return discamt;
     }
 
-    public void setDiscamt(double discpct) {
-        this.discamt = discpct;
+    public void setDiscamt(double discamt) {
+        this.discamt = discamt;
     }
 
     public double getTotal() {
@@ -180,11 +181,11 @@ public class Sale extends MasterModel {
     }
 
     public boolean isPaid() {
-        return this.isqueue;
+        return this.ispaid;
     }
 
-    public void setIsPaid(boolean isqueue) {
-        this.isqueue = isqueue;
+    public void setIsPaid(boolean ispaid) {
+        this.ispaid = ispaid;
     }
 
     public String getQueuename() {
@@ -243,7 +244,7 @@ public class Sale extends MasterModel {
         List<Saled> list = getSaleds();
         for (int i = 0; i < list.size(); i++) {
             // 12 selects the Saled table in DBGeneralFactory
-            DBGeneralFactory.deleteData(12,
+            DBGeneralFactory.deleteData(DBConstant.SALED_KEY,
                     list.get(i));
         }
     }
