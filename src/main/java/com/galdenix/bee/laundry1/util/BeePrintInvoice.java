@@ -288,17 +288,17 @@ public class BeePrintInvoice {
 		maxPricesLength = maxPricesLength + 1; // Added 1 digit
 		
 		String tempPrice = String.valueOf(price);
-		String spaces = BeeUtilities.formatCurrency(new BigDecimal(tempPrice));
+		String priceText = BeeUtilities.formatCurrency(new BigDecimal(tempPrice));
 		String spacesPrices = "";
 		
 		for(int i=0;i<maxPricesLength;i++)
 			spacesPrices += " ";
 		
-		spaces = spacesPrices.substring(0, spacesPrices.length() - spaces.length()) + spaces;
-		spaces = "Rp " + spaces;
+		priceText = spacesPrices.substring(0, spacesPrices.length() - priceText.length()) + priceText;
+		priceText = "Rp " + priceText;
 		
 		stringBuilder.replace(0, prefix.length(), prefix);
-		stringBuilder.replace(stringBuilder.capacity() - 2 - spaces.length(), stringBuilder.capacity() - 2, spaces);
+		stringBuilder.replace(stringBuilder.capacity() - 2 - priceText.length(), stringBuilder.capacity() - 2, priceText);
 		stringBuilder.replace(stringBuilder.capacity() - 2, stringBuilder.capacity(), "\n");
 		
 		return stringBuilder.toString();
