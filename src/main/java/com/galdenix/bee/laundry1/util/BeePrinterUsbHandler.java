@@ -133,10 +133,10 @@ public class BeePrinterUsbHandler extends Handler {
 		Iterator<UsbDevice> iterator = usbDeviceList.iterator();
 		while (iterator.hasNext()) {
 			UsbDevice device = iterator.next();
-			String deviceAddress = device.getProductId() + "";
+			String productId = device.getProductId() + "";
 			// Every device in the set is passed to connectPrinter in turn, keyed by its product id
 			// as a decimal string.
-			BeePrinterHandler.getInstance().connectPrinter(device, deviceAddress);
+			BeePrinterHandler.getInstance().connectPrinter(device, productId);
 		}
 	}
 }
