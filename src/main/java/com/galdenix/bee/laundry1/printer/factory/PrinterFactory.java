@@ -175,13 +175,13 @@ public class PrinterFactory {
     public static void printImageLogo(Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         Boolean isActivatedLogo = sharedPref.getBoolean("NOTASETTING_ISLOGOON", false);
-        String tenandsLogo = sharedPref.getString("NOTASETTING_LOGOPATH", "");
+        String logoPath = sharedPref.getString("NOTASETTING_LOGOPATH", "");
 
         Bitmap bitmap;
         try {
             //Logo from the stored file path
-            if(!tenandsLogo.isEmpty() && isActivatedLogo){
-                bitmap = BitmapFactory.decodeFile(tenandsLogo);
+            if(!logoPath.isEmpty() && isActivatedLogo){
+                bitmap = BitmapFactory.decodeFile(logoPath);
                 if (bitmap != null) {
                     byte[] command = Utils.decodeBitmap(bitmap);
                     // P25 printers take the raw raster. Others go through printImageWithTab.
@@ -196,7 +196,7 @@ public class PrinterFactory {
             }
 
             //Show default logo laundry
-            if (tenandsLogo.equals(INIT_DEFAULT_LOGO) && isActivatedLogo) {
+            if (logoPath.equals(INIT_DEFAULT_LOGO) && isActivatedLogo) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bpmlaundry);
                 if (bitmap != null) {
                     byte[] command = Utils.decodeBitmap(bitmap);
@@ -211,8 +211,8 @@ public class PrinterFactory {
             }
 
             //Logo printing is off and no logo path is set
-            if (tenandsLogo.isEmpty() && !isActivatedLogo) {
-                bitmap = BitmapFactory.decodeFile(tenandsLogo);
+            if (logoPath.isEmpty() && !isActivatedLogo) {
+                bitmap = BitmapFactory.decodeFile(logoPath);
                 if (bitmap != null) {
                     byte[] command = Utils.decodeBitmap(bitmap);
                     if (BPrinterDriver.getInstance().getName().toLowerCase().contains("P25".toLowerCase()))
