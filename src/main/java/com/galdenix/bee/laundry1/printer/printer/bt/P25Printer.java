@@ -6,7 +6,7 @@ import com.galdenix.bee.laundry1.printer.abstraction.PrinterBt;
 
 public class P25Printer extends PrinterBt {
     @Override
-    public void connect(String macAddress, String format) throws Exception {
+    public void connect(String macAddress, String name) throws Exception {
     }
 
     @Override
