@@ -86,8 +86,7 @@ public class BeePrintInvoice {
 		
 		// Going through String.valueOf keeps the double's short decimal form, so 0.1 stays 0.1
 		// rather than its full binary expansion.
-		String tempTotal = String.valueOf(grandTotal);
-		String total = BeeUtilities.formatCurrency(new BigDecimal(tempTotal));
+		String total = BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(grandTotal)));
 		
 		// With a single amount the padding is always exactly one space, giving "Rp " + " " +
 		// amount.
@@ -144,9 +143,7 @@ public class BeePrintInvoice {
 		stringBuilder.replace(stringBuilder.capacity() - 2 - total.length(), stringBuilder.capacity() - 2, total);
 		stringBuilder.replace(stringBuilder.capacity() - 2, stringBuilder.capacity(), "\n");
 		
-		String invoice = stringBuilder.toString();
-		
-		return invoice;
+		return stringBuilder.toString();
 	}
 	
 	/**
@@ -287,8 +284,7 @@ public class BeePrintInvoice {
 	    
 		maxPricesLength = maxPricesLength + 1; // Added 1 digit
 		
-		String tempPrice = String.valueOf(price);
-		String priceText = BeeUtilities.formatCurrency(new BigDecimal(tempPrice));
+		String priceText = BeeUtilities.formatCurrency(new BigDecimal(String.valueOf(price)));
 		String spacesPrices = "";
 		
 		for(int i=0;i<maxPricesLength;i++)

@@ -45,13 +45,11 @@ public class BeePrinterUsbHandler extends Handler {
 				// Reads back the key codes now defined on the printer before confirming the
 				// change.
 				BeePrinterHandler.getInstance().getPrinter().getDefinedNvImageKeyCodes();
-				String temp = "Complete to define NV image";
-				Toast.makeText(context, temp, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Complete to define NV image", Toast.LENGTH_LONG).show();
 				break;
 			case 20:
 				BeePrinterHandler.getInstance().getPrinter().getDefinedNvImageKeyCodes();
-				String temp2 = "Complete to remove NV image";
-				Toast.makeText(context, temp2, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Complete to remove NV image", Toast.LENGTH_LONG).show();
 				break;
 			case 11:
 				this.obtainMessage(2147483644).sendToTarget();
