@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.util.Log;
@@ -28,7 +29,7 @@ public class USBPrinterHandlerReceiver extends BroadcastReceiver{
 		// interface is handled.
 		for (int iIndex = 0; iIndex < usbDevice.getInterfaceCount(); iIndex++) {
 			// interface class 7 is the USB printer class
-			if (usbDevice.getInterface(iIndex).getInterfaceClass() != 7) {
+			if (usbDevice.getInterface(iIndex).getInterfaceClass() != UsbConstants.USB_CLASS_PRINTER) {
 				Log.i("Test ", "" + usbDevice);
 				continue;
 			}

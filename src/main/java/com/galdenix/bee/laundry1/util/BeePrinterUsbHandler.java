@@ -52,7 +52,7 @@ public class BeePrinterUsbHandler extends Handler {
 				Toast.makeText(context, "Complete to remove NV image", Toast.LENGTH_LONG).show();
 				break;
 			case 11:
-				this.obtainMessage(2147483644).sendToTarget();
+				this.obtainMessage(BeePrinterHandler.MESSAGE_END_WORK).sendToTarget();
 				Toast.makeText(context, "Complete to set double byte font.", Toast.LENGTH_LONG).show();
 				break;
 			case 10:
