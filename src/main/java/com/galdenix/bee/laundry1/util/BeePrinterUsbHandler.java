@@ -45,16 +45,14 @@ public class BeePrinterUsbHandler extends Handler {
 				// Reads back the key codes now defined on the printer before confirming the
 				// change.
 				BeePrinterHandler.getInstance().getPrinter().getDefinedNvImageKeyCodes();
-				String temp = "Complete to define NV image";
-				Toast.makeText(context, temp, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Complete to define NV image", Toast.LENGTH_LONG).show();
 				break;
 			case 20:
 				BeePrinterHandler.getInstance().getPrinter().getDefinedNvImageKeyCodes();
-				String temp2 = "Complete to remove NV image";
-				Toast.makeText(context, temp2, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Complete to remove NV image", Toast.LENGTH_LONG).show();
 				break;
 			case 11:
-				this.obtainMessage(2147483644).sendToTarget();
+				this.obtainMessage(BeePrinterHandler.MESSAGE_END_WORK).sendToTarget();
 				Toast.makeText(context, "Complete to set double byte font.", Toast.LENGTH_LONG).show();
 				break;
 			case 10:
@@ -133,10 +131,10 @@ public class BeePrinterUsbHandler extends Handler {
 		Iterator<UsbDevice> iterator = usbDeviceList.iterator();
 		while (iterator.hasNext()) {
 			UsbDevice device = iterator.next();
-			String deviceAddress = device.getProductId() + "";
+			String productId = device.getProductId() + "";
 			// Every device in the set is passed to connectPrinter in turn, keyed by its product id
 			// as a decimal string.
-			BeePrinterHandler.getInstance().connectPrinter(device, deviceAddress);
+			BeePrinterHandler.getInstance().connectPrinter(device, productId);
 		}
 	}
 }
