@@ -163,7 +163,7 @@ public class KasirTest extends AppTest {
             + " FROM sale s JOIN flag f ON f.idflag = s.flagid JOIN svc v ON v.id = s.svcid"
             + " JOIN bp b ON b.bpid = s.bpid ORDER BY s.saleid";
 
-    // ---- job 1: items on the invoice
+    // ---- items on the invoice
 
     @Test
     public void gridTapsAddItemsAndTheItemDialogSetsOrRemovesALine() {
@@ -213,7 +213,7 @@ public class KasirTest extends AppTest {
         assertFalse(EventBus.getDefault().isRegistered(kasir));
     }
 
-    // ---- job 2: weight and package
+    // ---- weight and package
 
     @Test
     public void weightTimesThePackagePriceIsTheTotal() {
@@ -240,7 +240,7 @@ public class KasirTest extends AppTest {
         assertFalse(kg.isShowing());
     }
 
-    // ---- job 3: Done
+    // ---- Done
 
     @Test
     public void doneRefusesAnEmptyInvoiceAndAsksForTheWeightBeforeLaundryBP() {
@@ -296,7 +296,7 @@ public class KasirTest extends AppTest {
         assertNull(shadowOf(kasir).getNextStartedActivity());
     }
 
-    // ---- job 4: customer, pay later
+    // ---- customer, pay later
 
     @Test
     public void payLaterWithoutPrinterSavesTheSaleForANewThenAnOldCustomer() {
@@ -392,7 +392,7 @@ public class KasirTest extends AppTest {
         }
     }
 
-    // ---- job 5: pay now
+    // ---- pay now
 
     @Test
     public void payNowTakesCashThroughCheckoutAndSavesTheSalePaid() {
