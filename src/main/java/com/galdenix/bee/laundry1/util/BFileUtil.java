@@ -7,8 +7,7 @@ import java.io.FileReader;
 public class BFileUtil {
     public static String readTxtFile (String filePath) throws Exception
     {
-        File file = new File(filePath);
-        return readTxtFile(file);
+        return readTxtFile(new File(filePath));
     }
 
     public static String readTxtFile (File file) throws Exception {
@@ -20,8 +19,7 @@ public class BFileUtil {
      * separator, so output always ends with one; an empty file gives "".
      */
     private static String openFile (File file) throws Exception{
-        FileReader fileReader = new FileReader(file);
-        BufferedReader br = new BufferedReader(fileReader);
+        BufferedReader br = new BufferedReader(new FileReader(file));
 
         StringBuilder sb = new StringBuilder();
         String line;

@@ -286,8 +286,7 @@ public class BeeUtilities {
         BigDecimal rslt = new BigDecimal(0);
 
         ArrayList<String> token=new ArrayList<String>();
-        String delimiter = "+";
-        Tokenize(discExp, delimiter, token);
+        Tokenize(discExp, "+", token);
 
         String strDisc;
 

@@ -14,8 +14,7 @@ public class ConnectionUtils {
      * Starts the diagnose task. AsyncTask.execute must be called on the main thread.
      */
     public static void PrinterDiagnose(Context context){
-        PrinterDiagnoseTask pTask = new PrinterDiagnoseTask(context);
-        pTask.execute();
+        new PrinterDiagnoseTask(context).execute();
 
     }
 

@@ -42,8 +42,7 @@ public class BeeDB {
 	protected long insertRecordToTableFromHash(String tableName, HashMap<String, String> valueCols){
 		// Returns the new row id, or -1 if SQLite rejects the row. An empty map also fails,
 		// because no null column hack is given.
-		long insertedId = sqLiteDatabase.insert(tableName, null, createContentValueFromHash(valueCols));
-		return insertedId;
+		return sqLiteDatabase.insert(tableName, null, createContentValueFromHash(valueCols));
 	}
 
 	/**
@@ -62,8 +61,7 @@ public class BeeDB {
 	protected long updateRecordInTableFromHash(String tableName, HashMap<String, String> valueCols, String whereCols){
 		// The result is the number of rows changed, not an id. A null whereCols updates every row,
 		// and no bind args are passed, so values must be written into the clause itself.
-		long updatedId = sqLiteDatabase.update(tableName, createContentValueFromHash(valueCols), whereCols, null);
-		return updatedId;
+		return sqLiteDatabase.update(tableName, createContentValueFromHash(valueCols), whereCols, null);
 	}
 
 	/**
@@ -75,8 +73,7 @@ public class BeeDB {
 	 */
 	protected long deleteRecordInTable(String tableName, String whereCols){
 		// Same rule as update: a null whereCols deletes all rows, and the return is a row count.
-		long deletedRows = sqLiteDatabase.delete(tableName, whereCols, null);
-		return deletedRows;
+		return sqLiteDatabase.delete(tableName, whereCols, null);
 	}
 
 	/**
