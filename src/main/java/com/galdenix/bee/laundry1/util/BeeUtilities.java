@@ -169,8 +169,8 @@ public class BeeUtilities {
      */
     public static String formatNoPenj(int input) {
         StringBuilder builder = new StringBuilder("000000");
-        String k = String.valueOf(input);
-        builder.replace(builder.length() - k.length(), builder.length(), k);
+        String digits = String.valueOf(input);
+        builder.replace(builder.length() - digits.length(), builder.length(), digits);
         builder.insert(builder.length() / 2, "-"); // separator in the middle
         return builder.toString();
     }
