@@ -169,8 +169,8 @@ public class BeeUtilities {
      */
     public static String formatNoPenj(int input) {
         StringBuilder builder = new StringBuilder("000000");
-        String k = String.valueOf(input);
-        builder.replace(builder.length() - k.length(), builder.length(), k);
+        String digits = String.valueOf(input);
+        builder.replace(builder.length() - digits.length(), builder.length(), digits);
         builder.insert(builder.length() / 2, "-"); // separator in the middle
         return builder.toString();
     }
@@ -286,8 +286,7 @@ public class BeeUtilities {
         BigDecimal rslt = new BigDecimal(0);
 
         ArrayList<String> token=new ArrayList<String>();
-        String delimiter = "+";
-        Tokenize(discExp, delimiter, token);
+        Tokenize(discExp, "+", token);
 
         String strDisc;
 
