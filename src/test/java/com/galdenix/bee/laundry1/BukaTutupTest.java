@@ -14,6 +14,7 @@ import com.galdenix.bee.laundry1.activity.view.BukaTutup;
 import com.galdenix.bee.laundry1.activity.view.Main;
 import com.galdenix.bee.laundry1.activity.view.PrinterMenu;
 import com.galdenix.bee.laundry1.custom.view.BeeEditText;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Posses;
 
@@ -53,7 +54,7 @@ public class BukaTutupTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     static List<Posses> shifts() {
-        return (List<Posses>) DBGeneralFactory.getAllData(7);
+        return (List<Posses>) DBGeneralFactory.getAllData(DBConstant.POSSES_KEY);
     }
 
     /** A closed shift of an earlier time, saved as BukaTutupController saves one. */
@@ -64,7 +65,7 @@ public class BukaTutupTest extends AppTest {
         posses.setEndtime(start + 1000);
         posses.setStartbal(250000);
         posses.setEndbal(250000);
-        DBGeneralFactory.addData(7, posses);
+        DBGeneralFactory.addData(DBConstant.POSSES_KEY, posses);
     }
 
     @Test

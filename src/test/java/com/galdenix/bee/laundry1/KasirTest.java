@@ -29,6 +29,7 @@ import com.galdenix.bee.laundry1.activity.view.Main;
 import com.galdenix.bee.laundry1.activity.view.PrinterMenu;
 import com.galdenix.bee.laundry1.custom.view.BeeETPrefix;
 import com.galdenix.bee.laundry1.db.DBManager;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
 import com.galdenix.bee.laundry1.db.model.Sale;
@@ -265,7 +266,7 @@ public class KasirTest extends AppTest {
             Sale sale = new Sale();
             sale.setSaledatein(System.currentTimeMillis());
             sale.setTotal(total);
-            DBGeneralFactory.addData(11, sale);
+            DBGeneralFactory.addData(DBConstant.SALE_KEY, sale);
         }
     }
 
@@ -344,8 +345,8 @@ public class KasirTest extends AppTest {
         budi.setBpusrid("0822222");
         budi.setBpname("Budi");
         DBManager.init(app());
-        DBGeneralFactory.addData(0, sari);
-        DBGeneralFactory.addData(0, budi);
+        DBGeneralFactory.addData(DBConstant.BP_KEY, sari);
+        DBGeneralFactory.addData(DBConstant.BP_KEY, budi);
 
         Kasir kasir = openKasir();
         LaundryBP bp = toLaundryBP(kasir);

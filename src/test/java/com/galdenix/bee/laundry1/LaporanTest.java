@@ -20,6 +20,7 @@ import com.galdenix.bee.laundry1.activity.controller.ProgressController;
 import com.galdenix.bee.laundry1.activity.view.LaporanPenj;
 import com.galdenix.bee.laundry1.activity.view.Main;
 import com.galdenix.bee.laundry1.activity.view.PrinterMenu;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
@@ -41,12 +42,12 @@ public class LaporanTest extends AppTest {
      */
     static Sale sell(String phone, double kg, long dateIn) {
         LaundryController.resetAllData();
-        LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(3, 1));
-        Item twice = (Item) DBGeneralFactory.getDataById(3, 2);
+        LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 1));
+        Item twice = (Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 2);
         LaundryController.addItemInvoiceQtyByOne(twice);
         LaundryController.addItemInvoiceQtyByOne(twice);
         LaundryController.getInvoiceDH().setTotKg(kg);
-        LaundryController.getInvoiceDH().setSvc((Svc) DBGeneralFactory.getDataById(16, 1));
+        LaundryController.getInvoiceDH().setSvc((Svc) DBGeneralFactory.getDataById(DBConstant.SVC_KEY, 1));
         LaundryController.calculate();
         Bp bp = new Bp();
         bp.setBpusrid(phone);
@@ -64,9 +65,9 @@ public class LaporanTest extends AppTest {
 
     /** Marks the order taken (Diambil) as Progress does, then dates the taking. */
     static void taken(Sale sale, long dateOut) {
-        ProgressController.saveSaleDiambil(sale, (Flag) DBGeneralFactory.getDataById(17, 4));
+        ProgressController.saveSaleDiambil(sale, (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_DIAMBIL));
         sale.setSaledateout(dateOut);
-        DBGeneralFactory.updateData(11, sale);
+        DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
     }
 
     /** Today (days 0), yesterday (-1) ... at that hour and minute. */

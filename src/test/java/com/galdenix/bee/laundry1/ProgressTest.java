@@ -32,6 +32,7 @@ import com.galdenix.bee.laundry1.activity.view.PrinterMenu;
 import com.galdenix.bee.laundry1.activity.view.Progress;
 import com.galdenix.bee.laundry1.activity.view.ProgressCheckout;
 import com.galdenix.bee.laundry1.constant.BeeConstant;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
 import com.galdenix.bee.laundry1.db.model.Flag;
@@ -61,11 +62,11 @@ public class ProgressTest extends AppTest {
     /** Saves an order as Kasir does: 2 x Blazer P and 1 x Blazer W, 3 kg Basah (Rp 15,000). */
     private static Sale order(String name, String phone, boolean paid, int daysAgo, int flag) {
         LaundryController.resetAllData();
-        Item blazer = (Item) DBGeneralFactory.getDataById(3, 1);
+        Item blazer = (Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 1);
         LaundryController.addItemInvoiceQtyByOne(blazer);
         LaundryController.addItemInvoiceQtyByOne(blazer);
-        LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(3, 2));
-        LaundryController.getInvoiceDH().setSvc((Svc) DBGeneralFactory.getDataById(16, 1));
+        LaundryController.addItemInvoiceQtyByOne((Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, 2));
+        LaundryController.getInvoiceDH().setSvc((Svc) DBGeneralFactory.getDataById(DBConstant.SVC_KEY, 1));
         LaundryController.getInvoiceDH().setTotKg(3);
         LaundryController.calculate();
         Bp bp = new Bp();
@@ -79,14 +80,14 @@ public class ProgressTest extends AppTest {
         sale.setSaledatein(System.currentTimeMillis() - daysAgo * 86_400_000L);
         LaundryController.saveDataToDB(paid);
         if (flag != 1) {
-            sale.setFlag((Flag) DBGeneralFactory.getDataById(17, flag));
-            DBGeneralFactory.updateData(11, sale);
+            sale.setFlag((Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, flag));
+            DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
         }
         return sale;
     }
 
     private static Sale stored(Sale sale) {
-        return (Sale) DBGeneralFactory.getDataById(11, sale.getSaleid());
+        return (Sale) DBGeneralFactory.getDataById(DBConstant.SALE_KEY, sale.getSaleid());
     }
 
     private static void settle() {

@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry1.activity.controller;
 
 import com.galdenix.bee.laundry1.activity.model.BpAddEditDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
 
@@ -44,7 +45,7 @@ public class BpAddEditController {
     }
     
     public static synchronized void saveNewBpToDb(Bp bp){
-    	DBGeneralFactory.addData(0, bp);
+    	DBGeneralFactory.addData(DBConstant.BP_KEY, bp);
     }
     
     /**
@@ -56,11 +57,11 @@ public class BpAddEditController {
     	getBp().setBpaddr(bp.getBpaddr());
     	getBp().setBpphone(bp.getBpphone());
     	getBp().setBpusrid(bp.getBpusrid());
-    	DBGeneralFactory.updateData(0, getBp());
+    	DBGeneralFactory.updateData(DBConstant.BP_KEY, getBp());
     }
     
     public static void deleteDataFromDb(){
-    	DBGeneralFactory.deleteData(0, getBp());
+    	DBGeneralFactory.deleteData(DBConstant.BP_KEY, getBp());
     }
     
     public static Bp getBp(){

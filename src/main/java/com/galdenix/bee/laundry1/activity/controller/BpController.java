@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry1.activity.controller;
 
 import com.galdenix.bee.laundry1.activity.model.BpDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
 
@@ -33,14 +34,14 @@ public class BpController {
 	}
 
     public static synchronized void saveNewBpToDb(Bp bp){
-    	DBGeneralFactory.addData(0, bp);
+    	DBGeneralFactory.addData(DBConstant.BP_KEY, bp);
     }
     
     public static void updateDataToDb(Bp bp){
-    	DBGeneralFactory.updateData(0, bp);
+    	DBGeneralFactory.updateData(DBConstant.BP_KEY, bp);
     }
     
     public static void deleteDataFromDb(Bp bp){
-    	DBGeneralFactory.deleteData(0, bp);
+    	DBGeneralFactory.deleteData(DBConstant.BP_KEY, bp);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.galdenix.bee.laundry1.activity.model.BukaTutupDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry1.db.model.Item;
@@ -63,10 +64,10 @@ public class BukaTutupController {
 		posses.setStarttime(getDH().getStartTime().getTimeInMillis());
 		if (getDH().isAddNew()) {
 			posses.setStarttime(Calendar.getInstance().getTimeInMillis());
-			DBGeneralFactory.addData(7, posses);
+			DBGeneralFactory.addData(DBConstant.POSSES_KEY, posses);
 		} else {
 			posses.setEndtime(Calendar.getInstance().getTimeInMillis());
-			DBGeneralFactory.updateData(7, posses);
+			DBGeneralFactory.updateData(DBConstant.POSSES_KEY, posses);
 		}
 	}
 
@@ -257,7 +258,7 @@ public class BukaTutupController {
 				getDH().getStartTime(), getDH().getEndTime());
 		LinkedHashMap<Item, Saled> itemMap = new LinkedHashMap<Item, Saled>();
 		for (int i = 0; i < data.size(); i++) {
-			Item itm = (Item) DBGeneralFactory.getDataById(3, data
+			Item itm = (Item) DBGeneralFactory.getDataById(DBConstant.ITEM_KEY, data
 					.get(i).getItemId());
 			Saled saleD = new Saled();
 			saleD.setItemdesc((data.get(i).getUnit()));

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.galdenix.bee.laundry1.activity.model.ItemAddEditDH;
 import com.galdenix.bee.laundry1.constant.BeeConstant;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Item;
 import com.galdenix.bee.laundry1.db.model.MasterModel;
@@ -60,7 +61,7 @@ public class ItemAddEditController {
 	}
 
 	public static void deleteDataFromDb(Item item) {
-		DBGeneralFactory.deleteData(3, item);	
+		DBGeneralFactory.deleteData(DBConstant.ITEM_KEY, item);	
 	}
 	
 	/**
@@ -79,8 +80,8 @@ public class ItemAddEditController {
 		// The picture file is named after the barcode.
 		getItem().setPictpath(BeeFileHandler.saveBitmap(getPict(), 
 				BeeConstant.BL_DATA_PATH, getItem().getBarcode()));
-		DBGeneralFactory.addData(3, getItem());				
-		DBGeneralFactory.updateData(6, getNcount());
+		DBGeneralFactory.addData(DBConstant.ITEM_KEY, getItem());				
+		DBGeneralFactory.updateData(DBConstant.NCOUNT_KEY, getNcount());
 		
 		return true;
 	}
@@ -95,14 +96,14 @@ public class ItemAddEditController {
 		getItem().setItemdesc(nama);
 		getItem().setPictpath(BeeFileHandler.saveBitmap(getPict(), 
 				BeeConstant.BL_DATA_PATH, getItem().getBarcode() != null ? getItem().getBarcode() : "" + getItem().getItemid()));
-		DBGeneralFactory.updateData(3, getItem());				
+		DBGeneralFactory.updateData(DBConstant.ITEM_KEY, getItem());				
 
 		return true;
 	}
 	
 	// Creates the item and sale counters on first use, then picks the item counter
 	private static void loadItemKode() {
-		if (DBGeneralFactory.getAllData(6).size() == 0) {
+		if (DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY).size() == 0) {
 			Ncount itemNcount = new Ncount();
 			itemNcount.setNcountlast(0);
 			itemNcount.setNcountcode("IT");
@@ -111,8 +112,8 @@ public class ItemAddEditController {
 			saleNcount.setNcountlast(0);
 			saleNcount.setNcountcode("JL");
 			
-			DBGeneralFactory.addData(6, itemNcount);
-			DBGeneralFactory.addData(6, saleNcount);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, itemNcount);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, saleNcount);
 		}
 
 		// Re-read after the possible insert so new rows are seen. If no "IT" row exists, the

@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry1.activity.controller;
 
 import com.galdenix.bee.laundry1.activity.model.LaundryBpDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
@@ -28,7 +29,7 @@ public class LaundryBpController {
 		if (existing != null) {
 			return false;
 		}
-		DBGeneralFactory.addData(0, bp);
+		DBGeneralFactory.addData(DBConstant.BP_KEY, bp);
 		return true;
 	}
 	

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.galdenix.bee.laundry1.activity.model.LaundryInvoiceDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Item;
 import com.galdenix.bee.laundry1.db.model.MasterModel;
@@ -93,8 +94,8 @@ public class LaundryController {
 		getInvoiceDH().getSale().setIsPaid(isPaid);
 		getInvoiceDH().getSale().setSvc(getInvoiceDH().getSvc());
 		
-		DBGeneralFactory.addData(11, getInvoiceDH().getSale());
-		DBGeneralFactory.updateData(6, getInvoiceDH().getNcount());
+		DBGeneralFactory.addData(DBConstant.SALE_KEY, getInvoiceDH().getSale());
+		DBGeneralFactory.updateData(DBConstant.NCOUNT_KEY, getInvoiceDH().getNcount());
 		
 		// Keys are copied first. Each line gets the saved sale and the sale's date-in as its own
 		// date.
@@ -103,13 +104,13 @@ public class LaundryController {
 			getInvoiceDH().getInvoiceItems().get(cItems[i]).setSale(getInvoiceDH().getSale());
 			Saled saled = getInvoiceDH().getInvoiceItems().get(cItems[i]);
 			saled.setSaledate(getInvoiceDH().getSale().getSaledatein());
-			DBGeneralFactory.addData(12, saled);
+			DBGeneralFactory.addData(DBConstant.SALED_KEY, saled);
 		}
 	}
 
 	// Creates the item and sale counters on first use, then picks the sale counter
 	private static void loadItemKode() {
-		if (DBGeneralFactory.getAllData(6).size() == 0) {
+		if (DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY).size() == 0) {
 			Ncount itemNcount = new Ncount();
 			itemNcount.setNcountlast(0);
 			itemNcount.setNcountcode("IT");
@@ -118,11 +119,11 @@ public class LaundryController {
 			saleNcount.setNcountlast(0);
 			saleNcount.setNcountcode("JL");
 			
-			DBGeneralFactory.addData(6, itemNcount);
-			DBGeneralFactory.addData(6, saleNcount);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, itemNcount);
+			DBGeneralFactory.addData(DBConstant.NCOUNT_KEY, saleNcount);
 		}
 
-		List<? extends MasterModel> lsNcount = DBGeneralFactory.getAllData(6);
+		List<? extends MasterModel> lsNcount = DBGeneralFactory.getAllData(DBConstant.NCOUNT_KEY);
 		for (int i = 0; i < lsNcount.size(); i++) {
 			if (((Ncount) lsNcount.get(i)).getNcountcode().equals("JL")) {
 				getInvoiceDH().setNcount((Ncount) lsNcount.get(i));

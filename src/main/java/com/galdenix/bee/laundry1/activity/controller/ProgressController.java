@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.galdenix.bee.laundry1.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry1.activity.adapter.ProgressAdapter;
 import com.galdenix.bee.laundry1.activity.model.ProgressDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry1.db.model.Flag;
@@ -142,7 +143,7 @@ public class ProgressController {
 		try {
 			switch (state) {
 			case 0:
-				progressAdapter.setSaleList((List<Sale>) DBGeneralFactory.getAllData(11));
+				progressAdapter.setSaleList((List<Sale>) DBGeneralFactory.getAllData(DBConstant.SALE_KEY));
 				break;
 			case 1:
 				progressAdapter.setSaleList(DBSpecificFactory.getNewLaundries());
@@ -193,12 +194,12 @@ public class ProgressController {
 	public static void saveStatus(Sale sale, final Flag flag, final Context context) {
 		sale.setFlag(flag);
 
-		DBGeneralFactory.updateData(11, sale);
+		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 		
-		final Sale storedSale = (Sale) DBGeneralFactory.getDataById(11,
+		final Sale storedSale = (Sale) DBGeneralFactory.getDataById(DBConstant.SALE_KEY,
 				sale.getSaleid());
 		// Offer a WhatsApp notification once the laundry is finished
-		if (sale.getFlag().getIdFlag() == 3) {
+		if (sale.getFlag().getIdFlag() == Flag.FLAG_SELESAI) {
 			BeeAlertDialog.showAlertDialog(context, "Informasi", "Apakah anda ingin mengirim pesan melalui whatsapp ke " + sale.getBp().getBpname() + "?", "Ya", new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -223,7 +224,7 @@ public class ProgressController {
 		sale.setFlag(flag);
 		sale.setSaledateout(Calendar.getInstance().getTimeInMillis());
 		
-		DBGeneralFactory.updateData(11, sale);
+		DBGeneralFactory.updateData(DBConstant.SALE_KEY, sale);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.galdenix.bee.laundry1.activity.controller;
 
 import com.galdenix.bee.laundry1.activity.model.SvcDH;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Svc;
 
@@ -39,16 +40,16 @@ public class SvcController {
 	public static synchronized void saveNewSvcToDb(Svc svc) {
 		// The price is written before the service, under codes 8 and 16. Update and delete use the
 		// same order.
-		DBGeneralFactory.addData(8, svc.getPrc());
-		DBGeneralFactory.addData(16, svc);
+		DBGeneralFactory.addData(DBConstant.PRC_KEY, svc.getPrc());
+		DBGeneralFactory.addData(DBConstant.SVC_KEY, svc);
 	}
 	
 	/** update service di database
 	 * @param svc
 	 */
 	public static void updateDataToDb(Svc svc) {		
-		DBGeneralFactory.updateData(8, svc.getPrc());
-		DBGeneralFactory.updateData(16, svc);
+		DBGeneralFactory.updateData(DBConstant.PRC_KEY, svc.getPrc());
+		DBGeneralFactory.updateData(DBConstant.SVC_KEY, svc);
 	}
 	
 	/**
@@ -56,7 +57,7 @@ public class SvcController {
 	 * @param svc
 	 */
 	public static void deleteDataFromDb(Svc svc) {		
-		DBGeneralFactory.deleteData(8, svc.getPrc());
-		DBGeneralFactory.deleteData(16, svc);
+		DBGeneralFactory.deleteData(DBConstant.PRC_KEY, svc.getPrc());
+		DBGeneralFactory.deleteData(DBConstant.SVC_KEY, svc);
 	}
 }

@@ -14,6 +14,7 @@ import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.BpAdapter;
 import com.galdenix.bee.laundry1.activity.controller.BpAddEditController;
 import com.galdenix.bee.laundry1.activity.controller.BpController;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Bp;
 import com.galdenix.bee.laundry1.dialog.DialogBp;
@@ -61,7 +62,7 @@ public class BpList extends BeeActivity implements AdapterView.OnItemClickListen
 
     @Override
     public void initializeAdapters() {
-        BpController.setListBp((List<Bp>) DBGeneralFactory.getAllData(0));
+        BpController.setListBp((List<Bp>) DBGeneralFactory.getAllData(DBConstant.BP_KEY));
         adapter = new BpAdapter(this, BpController.getListBp());
         mLvContent.setAdapter(adapter);
     }

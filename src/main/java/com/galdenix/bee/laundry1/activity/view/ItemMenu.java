@@ -11,6 +11,7 @@ import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.ItemsMenuAdapter;
 import com.galdenix.bee.laundry1.activity.controller.ItemAddEditController;
 import com.galdenix.bee.laundry1.activity.controller.ItemMenuController;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class ItemMenu extends BeeActivity implements View.OnClickListener, Adapt
     public void initializeAdapters() {
         // Re-reads the full list each time, so the grid matches the database after a save or
         // delete.
-        ItemMenuController.setItems((List) DBGeneralFactory.getAllData(3));
+        ItemMenuController.setItems((List) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY));
         if (itemsAdapter != null) {
             itemsAdapter = null;
         }

@@ -19,6 +19,7 @@ import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry1.activity.adapter.ItemsAdapter;
 import com.galdenix.bee.laundry1.activity.controller.LaundryController;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Item;
 import com.galdenix.bee.laundry1.db.model.Saled;
@@ -108,7 +109,7 @@ public class Kasir extends Activity implements View.OnClickListener, DialogBackL
     }
 
     private void initAdapter() {
-        itemsAdapter = new ItemsAdapter(this, (List) DBGeneralFactory.getAllData(3), false, false);
+        itemsAdapter = new ItemsAdapter(this, (List) DBGeneralFactory.getAllData(DBConstant.ITEM_KEY), false, false);
         invoiceAdapter = new InvoiceAdapter(this, LaundryController.getInvoiceDH().getInvoiceItems());
         gvItems.setAdapter(itemsAdapter);
         lvInvoice.setAdapter(invoiceAdapter);

@@ -457,7 +457,7 @@ public class Main extends Activity implements View.OnClickListener {
                                 break;
                             }
                             case 11: {
-                                handler.obtainMessage(2147483644)
+                                handler.obtainMessage(BeePrinterHandler.MESSAGE_END_WORK)
                                         .sendToTarget();
 
                                 Toast.makeText(getApplicationContext(),

@@ -184,7 +184,7 @@ public class PrinterSettingRevisi extends Activity implements View.OnClickListen
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 11:
-                            handler.obtainMessage(2147483644).sendToTarget();
+                            handler.obtainMessage(BeePrinterHandler.MESSAGE_END_WORK).sendToTarget();
 
                             Toast.makeText(getApplicationContext(),
                                     "Complete to set double byte font.",

@@ -22,6 +22,7 @@ import com.galdenix.bee.laundry1.activity.adapter.InvoiceAdapter;
 import com.galdenix.bee.laundry1.activity.controller.ProgressController;
 import com.galdenix.bee.laundry1.custom.tabs.TabHostFactory;
 import com.galdenix.bee.laundry1.custom.tabs.TabTitleFactory;
+import com.galdenix.bee.laundry1.db.model.Flag;
 import com.galdenix.bee.laundry1.dialog.BeeAlertDialog;
 import com.galdenix.bee.laundry1.dialog.DialogGetFlags;
 import com.galdenix.bee.laundry1.dialog.listener.DialogBackListener;
@@ -162,10 +163,10 @@ public class Progress extends AppCompatActivity
     public void onDialogPositiveClick(Context c, Dialog d) {
         dialogGetFlags.dismiss();
         if (ProgressController.getProgressAdapter().isCbShown()){
-            if (dialogGetFlags.getFlag().getIdFlag() < 4) {
+            if (dialogGetFlags.getFlag().getIdFlag() < Flag.FLAG_DIAMBIL) {
                 ProgressController.saveStatus(ProgressController.getProgressAdapter()
                         .getActiveSales(), dialogGetFlags.getFlag(), this);
-            } else if (dialogGetFlags.getFlag().getIdFlag() == 4) {
+            } else if (dialogGetFlags.getFlag().getIdFlag() == Flag.FLAG_DIAMBIL) {
                 // This is all-or-nothing: one unpaid sale blocks every sale in the selection. An
                 // empty selection leaves canSetFinished true and saves nothing.
                 boolean canSetFinished = true;
@@ -186,10 +187,10 @@ public class Progress extends AppCompatActivity
             // The refresh runs in multiple-selection mode even when finishing was refused.
             ProgressController.refreshActiveProgressAdapter();
         }else {
-            if (dialogGetFlags.getFlag().getIdFlag() < 4) {
+            if (dialogGetFlags.getFlag().getIdFlag() < Flag.FLAG_DIAMBIL) {
                 ProgressController.saveStatus(ProgressController.getProgressDH().getSale(), dialogGetFlags.getFlag(), this);
                 ProgressController.refreshActiveProgressAdapter();
-            } else if (dialogGetFlags.getFlag().getIdFlag() == 4) {
+            } else if (dialogGetFlags.getFlag().getIdFlag() == Flag.FLAG_DIAMBIL) {
                 if (ProgressController.getProgressDH().getSale().isPaid()) {
                     ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(), dialogGetFlags.getFlag());
                     ProgressController.refreshActiveProgressAdapter();

@@ -17,6 +17,7 @@ import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.SmartButtonsGridViewAdapter;
 import com.galdenix.bee.laundry1.activity.controller.ProgressController;
 import com.galdenix.bee.laundry1.custom.view.BeeEditTextCurrency;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Flag;
 import com.galdenix.bee.laundry1.dialog.BeeAlertDialog;
@@ -117,7 +118,7 @@ public class ProgressCheckout extends BeeActivity
 
                     ProgressController.getProgressDH().getSale().setIsPaid(true);
                     ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(),
-                            (Flag) DBGeneralFactory.getDataById(17, 4));
+                            (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_DIAMBIL));
                     // Change is cash minus total: 50000 cash on a 42500 total prints 7500.
                     BeePrintInvoice.printInvoiceWithPayment(
                             this,
@@ -147,7 +148,7 @@ public class ProgressCheckout extends BeeActivity
 
                             ProgressController.getProgressDH().getSale().setIsPaid(true);
                             ProgressController.saveSaleDiambil(ProgressController.getProgressDH().getSale(),
-                                    (Flag) DBGeneralFactory.getDataById(17, 4));
+                                    (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_DIAMBIL));
                             ProgressController.refreshActiveProgressAdapter();
                             finish();
                         }
