@@ -59,7 +59,7 @@ public class DialogGetSvc extends Dialog implements AdapterView.OnItemClickListe
     }
 
     private void loadSvcs(){
-        // Assumes getAllData(16) returns Svc rows. svcNames keeps the same order, so a list
+        // Assumes getAllData(SVC_KEY) returns Svc rows. svcNames keeps the same order, so a list
         // position maps straight into svcs.
         svcs = (List<Svc>) DBGeneralFactory.getAllData(DBConstant.SVC_KEY);
         svcNames = new String[svcs.size()];

@@ -72,12 +72,12 @@ public class BukaTutupController {
 	}
 
 	/**
-	 * The last record from getAllData(7) is taken as the latest shift. On an empty list get(-1)
+	 * The last record from getAllData(POSSES_KEY) is taken as the latest shift. On an empty list get(-1)
 	 * throws, is caught, and posses stays null, so add mode is chosen and the loaders below skip.
 	 */
 	public static void loadAllData() {
 		List<? extends MasterModel> pos = DBGeneralFactory
-				.getAllData(7);
+				.getAllData(DBConstant.POSSES_KEY);
 		Posses posses = null;
 		try {
 			posses = (Posses) pos.get(pos.size() - 1);

@@ -119,7 +119,7 @@ public class ItemAddEditController {
 		// Re-read after the possible insert so new rows are seen. If no "IT" row exists, the
 		// counter held before stays.
 		List<? extends MasterModel> lsNcount = DBGeneralFactory
-				.getAllData(6);
+				.getAllData(DBConstant.NCOUNT_KEY);
 		for (int i = 0; i < lsNcount.size(); i++) {
 			if (((Ncount) lsNcount.get(i)).getNcountcode()
 					.equals("IT")) {

@@ -1,5 +1,6 @@
 package com.galdenix.bee.laundry1.activity.controller;
 
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.MasterModel;
 import com.galdenix.bee.laundry1.db.model.Posses;
@@ -15,7 +16,7 @@ public class MainController {
 		//Default di client diset buka
 		boolean buka = true;
 		List<? extends MasterModel> posses = DBGeneralFactory
-				.getAllData(7);
+				.getAllData(DBConstant.POSSES_KEY);
 		if (posses.size() == 0) {
 			buka = true;
 		} else {

@@ -21,7 +21,7 @@ public class LaundryInvoiceDH {
 	private Svc svc = new Svc();
 	private Prc prc = new Prc();
 	/**
-	 * Each new instance reads the Flag with id 1 (code 17) from the database and attaches it to
+	 * Each new instance reads the FLAG_BARU Flag from the database and attaches it to
 	 * the sale.
 	 */
 	Flag flag = (Flag) DBGeneralFactory.getDataById(DBConstant.FLAG_KEY, Flag.FLAG_BARU);

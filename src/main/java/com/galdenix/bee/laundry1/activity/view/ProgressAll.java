@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.ProgressAdapter;
 import com.galdenix.bee.laundry1.activity.controller.ProgressController;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.model.Sale;
 
@@ -43,7 +44,7 @@ public class ProgressAll extends AppCompatActivity implements AdapterView.OnItem
 
     private void initAdapters(){
         List<Sale> sales = (List) DBGeneralFactory
-                .getAllData(11);
+                .getAllData(DBConstant.SALE_KEY);
         adapter = new ProgressAdapter(this,sales);
         gvItems.setAdapter(adapter);
         // Replaces whatever adapter another tab registered with the controller.

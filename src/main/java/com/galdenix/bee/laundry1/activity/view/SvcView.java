@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.galdenix.bee.laundry1.R;
 import com.galdenix.bee.laundry1.activity.adapter.SvcAdapter;
 import com.galdenix.bee.laundry1.activity.controller.SvcController;
+import com.galdenix.bee.laundry1.db.DBConstant;
 import com.galdenix.bee.laundry1.db.factory.DBGeneralFactory;
 import com.galdenix.bee.laundry1.db.factory.DBSpecificFactory;
 import com.galdenix.bee.laundry1.db.model.Svc;
@@ -68,7 +69,7 @@ public class SvcView extends Activity implements AdapterView.OnItemClickListener
 		// Loads services from the database with argument 16. The same call reloads the list after
 		// every change.
 		SvcController.setListSvc((List) DBGeneralFactory
-				.getAllData(16));
+				.getAllData(DBConstant.SVC_KEY));
 		if (adapter != null) {
 			adapter = null;
 		}
@@ -108,15 +109,15 @@ public class SvcView extends Activity implements AdapterView.OnItemClickListener
 			// The list is re-read after saving, so the new row comes from the database.
 			SvcController.saveNewSvcToDb(dialogSvc.getSvc());
 			SvcController.setListSvc((List) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			adapter.setListSvcs(SvcController.getDH().getSvcs());
 			dialog.dismiss();
 		} else if (dialogSvc.getState() == DialogSvc.STATE_EDIT) {
 			SvcController.updateDataToDb(dialogSvc.getSvc());
 			SvcController.setListSvc((List) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			adapter.setListSvcs((List) DBGeneralFactory
-					.getAllData(16));
+					.getAllData(DBConstant.SVC_KEY));
 			dialog.dismiss();
 		}
 	}
@@ -133,9 +134,9 @@ public class SvcView extends Activity implements AdapterView.OnItemClickListener
 			if (DBSpecificFactory.getSaleBySvc(dialogSvc.getSvc()).size() == 0) {
 				SvcController.deleteDataFromDb(dialogSvc.getSvc());
 				SvcController.setListSvc((List) DBGeneralFactory
-						.getAllData(16));
+						.getAllData(DBConstant.SVC_KEY));
 				adapter.setListSvcs((List) DBGeneralFactory
-						.getAllData(16));
+						.getAllData(DBConstant.SVC_KEY));
 				dialog.dismiss();
 			} else {
 				// Kept in a final local so the later confirm callback deletes this service,
@@ -155,9 +156,9 @@ public class SvcView extends Activity implements AdapterView.OnItemClickListener
 										DBSpecificFactory.deleteSaleBySvc(svc);
 										SvcController.deleteDataFromDb(svc);
 										SvcController.setListSvc((List) DBGeneralFactory
-												.getAllData(16));
+												.getAllData(DBConstant.SVC_KEY));
 										adapter.setListSvcs((List) DBGeneralFactory
-												.getAllData(16));
+												.getAllData(DBConstant.SVC_KEY));
 										dialog.dismiss();
 									}
 								}, "Batal",
